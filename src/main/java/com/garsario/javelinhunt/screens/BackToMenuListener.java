@@ -1,0 +1,29 @@
+package com.garsario.javelinhunt.screens;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
+
+class BackToMenuListener implements ClickListener
+{
+	final MenuScreen menu;
+
+	BackToMenuListener (MenuScreen menu)
+	{
+		this.menu = menu;
+	}
+	
+	/**
+	 * Reverses LevelsListener: the three buttons return, and the panel and back button go.
+	 */
+	@Override
+	public void click (Actor actor,float fX,float fY )
+	{
+		menu.stage.addActor(menu.playButton);
+		menu.stage.addActor(menu.adButton);
+		menu.stage.addActor(menu.noAdsButton);
+		
+		menu.stage.removeActor(menu.levelsPanel);
+		menu.stage.removeActor(menu.backButton);
+	}
+	
+}

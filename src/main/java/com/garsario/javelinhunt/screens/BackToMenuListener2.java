@@ -1,0 +1,31 @@
+package com.garsario.javelinhunt.screens;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
+
+/**
+ * Pause button listener
+ */
+class BackToMenuListener2 implements ClickListener {
+    /** Reference to GameScreen class */
+    final GameScreen game;
+
+    /**
+     * Constructor for BackToMenuListener2 class
+     * @param game Reference to GameScreen class
+     */
+    BackToMenuListener2(GameScreen game) {
+        this.game = game;
+    }
+
+    @Override
+    public void click(Actor actor, float x, float y) {
+        // Input goes to the stage alone, so the gesture handler receives nothing while paused.
+        // Aiming and view panning stop.
+        game.stage.addActor(game.pauseTable);
+        game.stage.removeActor(game.pauseButton);
+        Gdx.input.setInputProcessor(game.stage);
+    }
+
+}

@@ -1,0 +1,60 @@
+package com.garsario.javelinhunt.screens;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
+import com.garsario.javelinhunt.ResourceManager;
+import com.garsario.javelinhunt.objects.JavelinStatus;
+
+/**
+ * Exit to main menu button listener
+ */
+class ExitLevelListener implements ClickListener {
+    /** Reference to GameScreen class */
+    final GameScreen game;
+
+    /**
+     * Constructor for ExitLevelListener class
+     * @param game Reference to GameScreen class
+     */
+    ExitLevelListener(GameScreen game)	{
+        this.game = game;
+    }
+
+    @Override
+    public void	click(Actor	actor, float	x, float	y) {
+        // Reset the javelin, if it hasn't already been done
+        if (game.player.launched
+                || game.player.status != JavelinStatus.NoStatus) {
+            // The javelin is reset here so it starts grabbable and inactive if the level is
+            // entered again.
+            game.player.needsReset	= true;
+            game.player.grabbed = false;
+            game.player.launched	= false;
+            game.player.status	= JavelinStatus.NoStatus;
+            game.player.body.setActive(false);
+        }
+        // Only the tutorial and pause overlays are removed. This listener is meant for the pause
+        // view, not the result or fail tables.
+        game.stage.removeActor(game.tutorialImage);
+        game.stage.removeActor(game.pauseTable);
+        game.levelEnded = false;
+        if (!game.stage.getActors().contains(game.pauseButton)) {
+            game.stage.addActor(game.pauseButton);
+        }
+        // The level music is stopped before leaving for the world menu.
+        ResourceManager.getInstance().stopMusicTrack(ResourceManager.getInstance().getMusic("birds"));
+        game.clearLevel();
+        // world2 picks the menu screen. Other values leave this screen shown after the level has
+        // been cleared.
+        switch (game.world2) {
+            case 1:
+                game.game.setScreen(game.game.firstScreen);
+                break;
+            case 2:
+                game.game.setScreen(game.game.secondScreen);
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.garsario.javelinhunt.screens;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
+import com.garsario.javelinhunt.ResourceManager;
+
+class FullVersionListener implements ClickListener
+{
+	final MenuScreen menu;
+
+	FullVersionListener (MenuScreen menu)
+	{
+		this.menu = menu;
+	}
+	
+	@Override
+	public void click (Actor actor,float fX,float fY )
+	{
+		// Pauses audio and swaps in trialButton, whose listener resumes it.
+		ResourceManager.getInstance().setAudioPaused(true, menu.game);
+		
+		menu.stage.addActor(menu.trialButton);
+		menu.stage.removeActor(menu.fullVersionButton);
+	}
+	
+}

@@ -1,0 +1,97 @@
+package com.garsario.javelinhunt.screens;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.garsario.javelinhunt.JavelinGame;
+import com.garsario.javelinhunt.ResourceManager;
+
+/**
+ * Shows the splash image while resources load.
+ */
+public class LoadingScreen implements Screen {
+	private JavelinGame game;
+	private Stage stage;
+	private Image splashImage;
+	private boolean pendingStart = false;
+	private boolean loaded = false;
+	private boolean started = false;
+	Sound startSound;
+	public LoadingScreen(JavelinGame game) {
+		this.game = game;
+		stage = new Stage(768.0f, 512.0f, true);
+		splashImage = new Image(new Texture(Gdx.files.internal("data/loadingAlone.png")));
+		startSound = Gdx.audio.newSound(Gdx.files.internal("ms/start_sound.mp3"));
+		stage.addActor(splashImage);
+	}
+
+	@Override
+	public void render(float delta) {
+		// Clears to red each frame before drawing the splash.
+		Gdx.gl.glClearColor(1, 0, 0, 0);
+		Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+		stage.draw();
+		
+		// Checked before the load block, so the switch happens one frame after loading finishes.
+		if(started) {
+			game.setScreen(game.splashScreen);
+			startSound.stop();
+		}
+		// Frame 1 only sets pendingStart. Frame 2 runs the blocking load, so the splash is drawn
+		// at least once before it.
+		if(pendingStart) {
+			new SoundThread(this).start();
+			ResourceManager.getInstance().init();
+			game.splashScreen = new MenuScreen(game);
+			game.optionsScreen = new EpisodeSelectScreen(game);
+			// overlayScreen and pauseScreen hold the level select screens for episodes 1 and 2.
+			game.overlayScreen = new LevelSelectScreen(game, 1); // Episode 1
+			game.pauseScreen = new LevelSelectScreen(game, 2); // Episode 2
+			loaded = true;
+			started = true;
+			pendingStart = false;
+		}
+		// After loading, loaded stays true, so this never re-arms.
+		if(!loaded)
+			pendingStart = true;
+		
+
+	}
+
+	@Override
+	public void resize(int width, int height) {
+
+	}
+
+	@Override
+	public void show() {
+		Gdx.input.setInputProcessor(stage);
+	}
+
+	@Override
+	public void hide() {
+
+	}
+
+	@Override
+	public void pause() {
+
+	}
+
+	@Override
+	public void resume() {
+
+	}
+
+	@Override
+	public void dispose() {
+		stage.dispose();
+		startSound.dispose();
+
+	}
+
+}

@@ -1,0 +1,37 @@
+package com.garsario.javelinhunt.screens;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
+
+/**
+ * Restarts the level after failing it
+ */
+class ResumeAfterLoseListener implements ClickListener {
+    /** Reference to GameScreen class */
+    final GameScreen game;
+
+    /**
+     * Constructor for ResumeAfterLoseListener class
+     * @param game Reference to GameScreen class
+     */
+    ResumeAfterLoseListener(GameScreen game)	{
+        this.game = game;
+    }
+
+    @Override
+    public void	click(Actor	actor, float	x, float	y) {
+        game.stage.removeActor(game.failTable);
+        game.levelEnded = false;
+        if (!game.stage.getActors().contains(game.pauseButton)) {
+            game.stage.addActor(game.pauseButton);
+        }
+        // The failed level is cleared and restarted with the same world2 and levelNumber.
+        game.clearLevel();
+        // Stage and gestures are both re-enabled so the replay can be aimed.
+        Gdx.input.setInputProcessor(new InputMultiplexer(game.stage, game.gestureHandler));
+        game.startLevel(game.world2, game.levelNumber);
+    }
+
+}

@@ -1,0 +1,46 @@
+package com.garsario.javelinhunt.screens;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
+import com.garsario.javelinhunt.ResourceManager;
+
+/**
+ * Exits from the level result screen to the world menu
+ */
+class RetryLevelListener implements ClickListener {
+    /** Reference to GameScreen class */
+    final GameScreen game;
+
+    /**
+     * Constructor for  RetryLevelListener class
+     * @param game Reference to GameScreen class
+     */
+    RetryLevelListener(GameScreen game) {
+        this.game = game;
+    }
+
+    @Override
+    public void click(Actor actor, float x, float y) {
+        game.stage.removeActor(game.resultTable);
+        game.levelEnded = false;
+        if (!game.stage.getActors().contains(game.pauseButton)) {
+            game.stage.addActor(game.pauseButton);
+        }
+        // The level music is stopped before the screen changes.
+        ResourceManager.getInstance().stopMusicTrack(ResourceManager.getInstance().getMusic("birds"));
+        game.clearLevel();
+        // world2 picks the menu screen. Any value other than 1 or 2 leaves this screen in place
+        // with the level already cleared.
+        switch (game.world2) {
+            case 1:
+                game.game.setScreen(game.game.firstScreen);
+                break;
+            case 2:
+                game.game.setScreen(game.game.secondScreen);
+                break;
+            default:
+                break;
+        }
+    }
+
+}
