@@ -1,8 +1,8 @@
 package com.garsario.javelinhunt.data;
 
-import lib.json.JsonArray;
-import lib.json.JsonException;
-import lib.json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,27 +17,27 @@ public class JsonConverter {
     
     public static Object toJava(Object object) {
         // The JSON null sentinel is compared by identity and becomes Java null.
-        if(object == JsonObject.NULL) return null;
-        if(object instanceof JsonArray) return toList((JsonArray) object);
-        if(object instanceof JsonObject) return toMap((JsonObject) object);
+        if(object == JSONObject.NULL) return null;
+        if(object instanceof JSONArray) return toList((JSONArray) object);
+        if(object instanceof JSONObject) return toMap((JSONObject) object);
         // Strings, numbers and booleans pass through unchanged, so callers read numbers through
         // NumberConverter.
         return object;
     }
     
-    public static List toList(JsonArray json) {
+    public static List toList(JSONArray json) {
         try {
             List list = new ArrayList();
             for(int i = 0; i < json.length(); i++) {
                 list.add(toJava(json.get(i)));
             }
             return list;
-        } catch(JsonException e) {
+        } catch(JSONException e) {
             throw new RuntimeException(e);
         }
     }
     
-    public static Map toMap(JsonObject json) {
+    public static Map toMap(JSONObject json) {
         try {
             // A HashMap does not keep the key order of the source.
             Map map = new HashMap();
@@ -48,7 +48,7 @@ public class JsonConverter {
                 map.put(key, toJava(value));
             }
             return map;
-        } catch(JsonException e) {
+        } catch(JSONException e) {
             throw new RuntimeException(e);
         }
     }
@@ -58,9 +58,9 @@ public class JsonConverter {
      */
     public static List parseList(String string) {
         try {
-            JsonArray json = new JsonArray(string);
+            JSONArray json = new JSONArray(string);
             return toList(json);
-        } catch(JsonException e) {
+        } catch(JSONException e) {
             throw new RuntimeException(e);
         }
     }

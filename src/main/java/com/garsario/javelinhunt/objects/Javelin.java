@@ -25,14 +25,14 @@ public class Javelin extends GameObject
 {
 
     public boolean landed = false;
-    public boolean thrown = false;
-    public boolean alive = false;
-    public boolean enabled = true;
+    public boolean launched = false;
+    public boolean grabbed = false;
+    public boolean ready = true;
     public boolean jointed = false;
 
     public JavelinStatus status = JavelinStatus.NoStatus;
 
-    public boolean finished = false;
+    public boolean needsReset = false;
     public boolean stuck = false;
 
     private WeldJointDef weldDef = new WeldJointDef();
@@ -50,7 +50,8 @@ public class Javelin extends GameObject
     private Vector2 settledPosition = new Vector2();
     private Vector2 sampledPosition = new Vector2();
 
-    public Fixture bodyFixture;
+    public Fixture shaftFixture;
+    public boolean glassHit = false;
     public Fixture tipFixture;
 
     /**
@@ -83,7 +84,7 @@ public class Javelin extends GameObject
         this.body.setBullet(true);
         super.configureBody();
 
-        this.bodyFixture = this.body.getFixtureList().get(0);
+        this.shaftFixture = this.body.getFixtureList().get(0);
         // Rotating by -90 degrees maps (0, 6.175) to (6.175, 0), the box's right end.
         Transform transform = new Transform(new Vector2(), (float)Math.PI / -2f);
         transform.setPosition(transform.mul(new Vector2(0f, 6.175f)));
@@ -101,11 +102,11 @@ public class Javelin extends GameObject
     {
         // This applies when the body leaves x -28..72 or y 0..40. Clearing thrown and status makes
         // it count only once per throw.
-        if ((((this.body.getPosition().x > 72f) || (this.body.getPosition().x < -28f)) || (this.body.getPosition().y < 0f) || (this.body.getPosition().y > 40)) && (this.thrown || (this.status == JavelinStatus.SpearNotHit)))
+        if ((((this.body.getPosition().x > 72f) || (this.body.getPosition().x < -28f)) || (this.body.getPosition().y < 0f) || (this.body.getPosition().y > 40)) && (this.launched || (this.status == JavelinStatus.SpearNotHit)))
         {
-            this.finished = true;
-            this.alive = false;
-            this.thrown = false;
+            this.needsReset = true;
+            this.grabbed = false;
+            this.launched = false;
             this.status = JavelinStatus.NoStatus;
             gameScreen.birdsLeft--;
         }
@@ -161,7 +162,7 @@ public class Javelin extends GameObject
                 this.jointed = false;
                 this.stuck = true;
                 gameScreen.birdsLeft--;
-                gameScreen.bear3.setDead(true, gameScreen);
+                gameScreen.bear3.setDying(true, gameScreen);
                 this.status = JavelinStatus.NoStatus;
             }
         }
@@ -248,7 +249,7 @@ public class Javelin extends GameObject
 
     public void draw(SpriteBatch batch)
     {
-        if (alive)
+        if (grabbed)
         {
             if(stuck)
             {
@@ -261,9 +262,9 @@ public class Javelin extends GameObject
                     if (dyingAnimation.playing)
                         dyingAnimation.reset();
                     body.setActive(false);
-                    alive = false;
+                    grabbed = false;
                     this.stuck = false;
-                    this.finished = true;
+                    this.needsReset = true;
                     // Ground hits keep stuckTime so update can see it above 0.25 and release the
                     // weld.
                     if(this.status != JavelinStatus.SpearHitGround)

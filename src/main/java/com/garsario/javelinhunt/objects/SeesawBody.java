@@ -49,7 +49,7 @@ public class SeesawBody extends GameObject {
 		// The pivot is centred 0.5 below the plank's bottom edge. Position y 5 with height 1 gives
 		// 5-0.5-0.5=4.
 		body2 = BodyFactory.createBox(this.world, BodyType.StaticBody,
-				position.x, position.y - height/2.0f - 0.5f, 0.5f, 0.0f, keyFixtureDef);
+				position.x, position.y - height/2.0f - 0.5f, 1.0f, 1.0f, 0.0f, keyFixtureDef);
 		// Both bodies point back to this object.
 		body2.setUserData(this);
 		pivotSprite = new Sprite(ResourceManager.getInstance().seesawBaseRegion);

@@ -1,19 +1,20 @@
 package com.garsario.javelinhunt.screens;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * Back button: returns to game.optionsScreen, the episode select screen built in LoadingScreen.
  */
-class BackClickListener implements ClickListener{
+class BackClickListener extends ClickListener{
 	private final LevelSelectScreen owner;
 	BackClickListener(LevelSelectScreen owner) {
 		this.owner = owner;
 		
 	}
 	@Override
-	public void click(Actor actor, float x, float y) {
+	public void clicked(InputEvent event, float x, float y) {
 		owner.game.setScreen(owner.game.optionsScreen);
 	}
 }

@@ -1,9 +1,10 @@
 package com.garsario.javelinhunt.screens;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-class BackToMenuListener implements ClickListener
+class BackToMenuListener extends ClickListener
 {
 	final MenuScreen menu;
 
@@ -16,14 +17,14 @@ class BackToMenuListener implements ClickListener
 	 * Reverses LevelsListener: the three buttons return, and the panel and back button go.
 	 */
 	@Override
-	public void click (Actor actor,float fX,float fY )
+	public void clicked(InputEvent event, float fX, float fY)
 	{
 		menu.stage.addActor(menu.playButton);
 		menu.stage.addActor(menu.adButton);
 		menu.stage.addActor(menu.noAdsButton);
 		
-		menu.stage.removeActor(menu.levelsPanel);
-		menu.stage.removeActor(menu.backButton);
+		menu.levelsPanel.remove();
+		menu.backButton.remove();
 	}
 	
 }

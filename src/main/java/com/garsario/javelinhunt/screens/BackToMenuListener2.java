@@ -2,12 +2,13 @@ package com.garsario.javelinhunt.screens;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * Pause button listener
  */
-class BackToMenuListener2 implements ClickListener {
+class BackToMenuListener2 extends ClickListener {
     /** Reference to GameScreen class */
     final GameScreen game;
 
@@ -20,11 +21,11 @@ class BackToMenuListener2 implements ClickListener {
     }
 
     @Override
-    public void click(Actor actor, float x, float y) {
+    public void clicked(InputEvent event, float x, float y) {
         // Input goes to the stage alone, so the gesture handler receives nothing while paused.
         // Aiming and view panning stop.
         game.stage.addActor(game.pauseTable);
-        game.stage.removeActor(game.pauseButton);
+        game.pauseButton.remove();
         Gdx.input.setInputProcessor(game.stage);
     }
 

@@ -2,12 +2,13 @@ package com.garsario.javelinhunt.screens;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.scenes.scene2d.actions.ScaleTo;
-import com.badlogic.gdx.scenes.scene2d.ui.FlickScrollPane;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.tablelayout.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.garsario.javelinhunt.JavelinGame;
 import com.garsario.javelinhunt.ResourceManager;
 
@@ -20,17 +21,17 @@ public class EpisodeSelectScreen implements Screen
 	JavelinGame game;
 	private Image background;
 	private Image backButton;
-	private FlickScrollPane levelScroll;
+	private ScrollPane levelScroll;
 
 	public EpisodeSelectScreen(JavelinGame game)
 	{
 		this.game = game;
 		
-		stage = new Stage(768.0f, 512.0f, true);
+		stage = new Stage(new StretchViewport(768.0f, 512.0f));
 		
 		background = new Image(ResourceManager.getInstance().episodeBackgroundRegion);
-		background.scaleY = 1.6f;
-		background.scaleX = 1.6f;
+		background.setScaleY(1.6f);
+		background.setScaleX(1.6f);
 		stage.addActor(background);
 		
 		// The background is added first so it draws beneath the scroll pane and the back button.
@@ -40,34 +41,34 @@ public class EpisodeSelectScreen implements Screen
 	private void buildUi()
 	{
 		backButton = new Image(ResourceManager.getInstance().backButtonRegion);
-		backButton.setClickListener(new EpisodeStartListener(this));
+		backButton.addListener(new EpisodeStartListener(this));
 		// The back button is added after the full-stage scroll pane, so it draws on top and is hit
 		// first.
-		backButton.y = backButton.x = 0;
+		backButton.setPosition(0, 0);
 		
 		Table table = new Table();
-        levelScroll = new FlickScrollPane(table);
-        levelScroll.y = 0;
-        levelScroll.x = 0;
-        levelScroll.width = 768.0f;
-        levelScroll.height = 512.0f;
+        levelScroll = new ScrollPane(table);
+        levelScroll.setY(0);
+        levelScroll.setX(0);
+        levelScroll.setWidth(768.0f);
+        levelScroll.setHeight(512.0f);
         
         stage.addActor(levelScroll);
         
-        table.row().e();
+        table.row().expandX();
 		LevelButton levelImage = new LevelButton("1", this, ResourceManager.getInstance().episode1Region);
-		table.add(levelImage).b(10);
+		table.add(levelImage).pad(10);
 		// Buttons start at 0.85, the resting scale that the press animation returns to.
-		levelImage.action(ScaleTo.$(0.85f, 0.85f, 0.05f));
+		levelImage.addAction(Actions.scaleTo(0.85f, 0.85f, 0.05f));
 		
 		levelImage =  new LevelButton("2", this, ResourceManager.getInstance().episode2Region);
-		table.add(levelImage).b(10);
-		levelImage.action(ScaleTo.$(0.85f, 0.85f, 0.05f));
+		table.add(levelImage).pad(10);
+		levelImage.addAction(Actions.scaleTo(0.85f, 0.85f, 0.05f));
 		
 		// Button "3" falls to the default case of switchScreen, so pressing it changes nothing.
 		levelImage =  new LevelButton("3", this, ResourceManager.getInstance().episodeComingRegion);
-		table.add(levelImage).b(10);
-		levelImage.action(ScaleTo.$(0.85f, 0.85f, 0.05f));
+		table.add(levelImage).pad(10);
+		levelImage.addAction(Actions.scaleTo(0.85f, 0.85f, 0.05f));
 		
 		stage.addActor(backButton);
 	}
@@ -77,7 +78,7 @@ public class EpisodeSelectScreen implements Screen
 	{
 		// Clears to opaque black each frame.
 		Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 1);
-		Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		
 		stage.act(delta);		
 		stage.draw();

@@ -1,10 +1,11 @@
 package com.garsario.javelinhunt.screens;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.garsario.javelinhunt.ResourceManager;
 
-class EpisodeStartListener implements ClickListener
+class EpisodeStartListener extends ClickListener
 {
 	final EpisodeSelectScreen screen;
 
@@ -17,7 +18,7 @@ class EpisodeStartListener implements ClickListener
 	 * Stops the episode music that show() started, then returns to splashScreen.
 	 */
 	@Override
-	public void click(Actor actor, float fX, float fY)
+	public void clicked(InputEvent event, float fX, float fY)
 	{
 		ResourceManager.getInstance().stopMusicTrack(ResourceManager.getInstance().getMusic("episodeLevel"));
 		screen.game.setScreen(screen.game.splashScreen);

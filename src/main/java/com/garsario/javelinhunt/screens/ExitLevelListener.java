@@ -1,14 +1,15 @@
 package com.garsario.javelinhunt.screens;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.garsario.javelinhunt.ResourceManager;
 import com.garsario.javelinhunt.objects.JavelinStatus;
 
 /**
  * Exit to main menu button listener
  */
-class ExitLevelListener implements ClickListener {
+class ExitLevelListener extends ClickListener {
     /** Reference to GameScreen class */
     final GameScreen game;
 
@@ -21,7 +22,7 @@ class ExitLevelListener implements ClickListener {
     }
 
     @Override
-    public void	click(Actor	actor, float	x, float	y) {
+    public void clicked(InputEvent event, float x, float y) {
         // Reset the javelin, if it hasn't already been done
         if (game.player.launched
                 || game.player.status != JavelinStatus.NoStatus) {
@@ -35,10 +36,10 @@ class ExitLevelListener implements ClickListener {
         }
         // Only the tutorial and pause overlays are removed. This listener is meant for the pause
         // view, not the result or fail tables.
-        game.stage.removeActor(game.tutorialImage);
-        game.stage.removeActor(game.pauseTable);
+        game.tutorialImage.remove();
+        game.pauseTable.remove();
         game.levelEnded = false;
-        if (!game.stage.getActors().contains(game.pauseButton)) {
+        if (!game.stage.getActors().contains(game.pauseButton, true)) {
             game.stage.addActor(game.pauseButton);
         }
         // The level music is stopped before leaving for the world menu.
@@ -48,10 +49,10 @@ class ExitLevelListener implements ClickListener {
         // been cleared.
         switch (game.world2) {
             case 1:
-                game.game.setScreen(game.game.firstScreen);
+                game.game.setScreen(game.game.overlayScreen);
                 break;
             case 2:
-                game.game.setScreen(game.game.secondScreen);
+                game.game.setScreen(game.game.pauseScreen);
                 break;
             default:
                 break;

@@ -2,9 +2,10 @@ package com.garsario.javelinhunt.screens;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-class ExitListener implements ClickListener
+class ExitListener extends ClickListener
 {
 	final MenuScreen menu;
 
@@ -17,7 +18,7 @@ class ExitListener implements ClickListener
 	 * Ends the application through libGDX.
 	 */
 	@Override
-	public void click (Actor actor,float fX,float fY )
+	public void clicked(InputEvent event, float fX, float fY)
 	{
 		Gdx.app.exit();
 	}

@@ -1,13 +1,14 @@
 package com.garsario.javelinhunt.screens;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.garsario.javelinhunt.ResourceManager;
 
 /**
  * Exit to world 1/2 menu button listener
  */
-class ExitToMenuListener implements ClickListener {
+class ExitToMenuListener extends ClickListener {
     /** Reference to GameScreen class */
     final GameScreen game;
 
@@ -20,10 +21,10 @@ class ExitToMenuListener implements ClickListener {
     }
 
     @Override
-    public void	click(Actor	actor, float	x, float	y) {
-        game.stage.removeActor(game.failTable);
+    public void clicked(InputEvent event, float x, float y) {
+        game.failTable.remove();
         game.levelEnded = false;
-        if (!game.stage.getActors().contains(game.pauseButton)) {
+        if (!game.stage.getActors().contains(game.pauseButton, true)) {
             game.stage.addActor(game.pauseButton);
         }
         // The level music is stopped before the screen changes.
@@ -33,10 +34,10 @@ class ExitToMenuListener implements ClickListener {
         // is cleared.
         switch (game.world2) {
             case 1:
-                game.game.setScreen(game.game.firstScreen);
+                game.game.setScreen(game.game.overlayScreen);
                 break;
             case 2:
-                game.game.setScreen(game.game.secondScreen);
+                game.game.setScreen(game.game.pauseScreen);
                 break;
             default:
                 break;

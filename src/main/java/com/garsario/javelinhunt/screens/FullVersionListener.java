@@ -1,10 +1,11 @@
 package com.garsario.javelinhunt.screens;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.garsario.javelinhunt.ResourceManager;
 
-class FullVersionListener implements ClickListener
+class FullVersionListener extends ClickListener
 {
 	final MenuScreen menu;
 
@@ -14,13 +15,13 @@ class FullVersionListener implements ClickListener
 	}
 	
 	@Override
-	public void click (Actor actor,float fX,float fY )
+	public void clicked(InputEvent event, float fX, float fY)
 	{
 		// Pauses audio and swaps in trialButton, whose listener resumes it.
 		ResourceManager.getInstance().setAudioPaused(true, menu.game);
 		
 		menu.stage.addActor(menu.trialButton);
-		menu.stage.removeActor(menu.fullVersionButton);
+		menu.fullVersionButton.remove();
 	}
 	
 }

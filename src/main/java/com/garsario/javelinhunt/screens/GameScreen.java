@@ -4,7 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
@@ -19,9 +19,12 @@ import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
-import com.badlogic.gdx.scenes.scene2d.ui.tablelayout.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
 import com.garsario.javelinhunt.AdType;
 import com.garsario.javelinhunt.JavelinGame;
@@ -158,47 +161,47 @@ public class GameScreen implements Screen {
 
 		// The stage uses a fixed 768x512 layout. The popups are centered on it: (768 - 400) / 2 =
 		// 184 and (512 - 280) / 2 = 116.
-		stage = new Stage(768f, 512f, true);
+		stage = new Stage(new StretchViewport(768f, 512f));
 
 		birdIcon = new Sprite(ResourceManager.getInstance().javelinRegion);
 		birdIcon.setSize(17f, 5f);
 		birdIcon.setRotation(70f);
 		birdIcon.setY(600f);
 
-		musicButton = new ImageButton(ResourceManager.getInstance().soundButtonRegion,
-				ResourceManager.getInstance().soundMuteButtonRegion, ResourceManager.getInstance().soundMuteButtonRegion);
-		musicButton.setClickListener(new SoundToggleListener(this));
+		musicButton = new ImageButton(new TextureRegionDrawable(ResourceManager.getInstance().soundButtonRegion),
+				new TextureRegionDrawable(ResourceManager.getInstance().soundMuteButtonRegion), new TextureRegionDrawable(ResourceManager.getInstance().soundMuteButtonRegion));
+		musicButton.addListener(new SoundToggleListener(this));
 
-		pauseButton = new ImageButton(ResourceManager.getInstance().pauseButtonRegion);
-		pauseButton.x = 0;
-		pauseButton.y = 0;
-		pauseButton.scaleX = 1;
-		pauseButton.scaleY = 1;
-		pauseButton.setClickListener(new NextLevelListener2(this));
+		pauseButton = new ImageButton(new TextureRegionDrawable(ResourceManager.getInstance().pauseButtonRegion));
+		pauseButton.setX(0);
+		pauseButton.setY(0);
+		pauseButton.setScaleX(1);
+		pauseButton.setScaleY(1);
+		pauseButton.addListener(new BackToMenuListener2(this));
 
-		quitButton = new ImageButton(ResourceManager.getInstance().arrowButtonRegion);
-		quitButton.setClickListener(new ResumeListener(this));
+		quitButton = new ImageButton(new TextureRegionDrawable(ResourceManager.getInstance().arrowButtonRegion));
+		quitButton.addListener(new ResumeListener(this));
 
-		retryButton = new ImageButton(ResourceManager.getInstance().reloadButtonRegion);
-		retryButton.setClickListener(new RestartListener(this));
+		retryButton = new ImageButton(new TextureRegionDrawable(ResourceManager.getInstance().reloadButtonRegion));
+		retryButton.addListener(new RestartListener(this));
 
-		homeButton = new ImageButton(ResourceManager.getInstance().menuButtonRegion);
-		homeButton.setClickListener(new RetryLevelListener(this));
+		homeButton = new ImageButton(new TextureRegionDrawable(ResourceManager.getInstance().menuButtonRegion));
+		homeButton.addListener(new RetryLevelListener(this));
 
-		resetButton = new ImageButton(ResourceManager.getInstance().reloadButtonRegion);
-		resetButton.setClickListener(new ResetAndRestartListener(this));
+		resetButton = new ImageButton(new TextureRegionDrawable(ResourceManager.getInstance().reloadButtonRegion));
+		resetButton.addListener(new ResetAndRestartListener(this));
 
-		resumeButton = new ImageButton(ResourceManager.getInstance().menuButtonRegion);
-		resumeButton.setClickListener(new ExitLevelListener(this));
+		resumeButton = new ImageButton(new TextureRegionDrawable(ResourceManager.getInstance().menuButtonRegion));
+		resumeButton.addListener(new ExitLevelListener(this));
 
-		nextButton = new ImageButton(ResourceManager.getInstance().reloadButtonRegion);
-		nextButton.setClickListener(new ResumeAfterLoseListener(this));
+		nextButton = new ImageButton(new TextureRegionDrawable(ResourceManager.getInstance().reloadButtonRegion));
+		nextButton.addListener(new ResumeAfterLoseListener(this));
 
-		backButton = new ImageButton(ResourceManager.getInstance().menuButtonRegion);
-		backButton.setClickListener(new ExitToMenuListener(this));
+		backButton = new ImageButton(new TextureRegionDrawable(ResourceManager.getInstance().menuButtonRegion));
+		backButton.addListener(new ExitToMenuListener(this));
 
-		skipButton = new ImageButton(ResourceManager.getInstance().doubleArrowButtonRegion);
-		skipButton.setClickListener(new NextLevelListener(this));
+		skipButton = new ImageButton(new TextureRegionDrawable(ResourceManager.getInstance().doubleArrowButtonRegion));
+		skipButton.addListener(new NextLevelListener(this));
 
 		tutorialImage = new Image(ResourceManager.getInstance().moreComingRegion);
 		levelImage = new Image(ResourceManager.getInstance().levelClearedRegion);
@@ -214,39 +217,39 @@ public class GameScreen implements Screen {
 		failTable = new Table();
 		pauseTable = new Table();
 
-		failTable.setBackground(new NinePatch(ResourceManager.getInstance().popupBkgRegion));
-		failTable.defaults().a(5);
-		failTable.row().c().a(Integer.valueOf(5)).e(50);
-		failTable.add(logoImage).d(30);
-		failTable.row().e();
-		failTable.add(backButton).d(20);
+		failTable.setBackground(new NinePatchDrawable(new NinePatch(ResourceManager.getInstance().popupBkgRegion)));
+		failTable.defaults().pad(5);
+		failTable.row().center().colspan(Integer.valueOf(5)).padTop(50);
+		failTable.add(logoImage).space(30);
+		failTable.row().expandX();
+		failTable.add(backButton).space(20);
 		failTable.add(nextButton);
-		failTable.width = 400f;
-		failTable.height = 280f;
-		failTable.x = (768f - failTable.width) / 2f;
-		failTable.y = (512f - failTable.height) / 2f;
+		failTable.setWidth(400f);
+		failTable.setHeight(280f);
+		failTable.setX((768f - failTable.getWidth()) / 2f);
+		failTable.setY((512f - failTable.getHeight()) / 2f);
 
-		pauseTable.setBackground(new NinePatch(ResourceManager.getInstance().popupBkgRegion));
-		pauseTable.defaults().a(5);
-		pauseTable.row().c().a(Integer.valueOf(5)).e(50);
-		pauseTable.add(titleImage).d(40);
-		pauseTable.row().e();
-		pauseTable.add(musicButton).d(30);
+		pauseTable.setBackground(new NinePatchDrawable(new NinePatch(ResourceManager.getInstance().popupBkgRegion)));
+		pauseTable.defaults().pad(5);
+		pauseTable.row().center().colspan(Integer.valueOf(5)).padTop(50);
+		pauseTable.add(titleImage).space(40);
+		pauseTable.row().expandX();
+		pauseTable.add(musicButton).space(30);
 		pauseTable.add(resetButton);
 		pauseTable.add(resumeButton);
-		pauseTable.add(quitButton).f(10);
-		pauseTable.width = 400f;
-		pauseTable.height = 280f;
-		pauseTable.x = (768f - pauseTable.width) / 2f;
-		pauseTable.y = (512f - pauseTable.height) / 2f;
+		pauseTable.add(quitButton).padRight(10);
+		pauseTable.setWidth(400f);
+		pauseTable.setHeight(280f);
+		pauseTable.setX((768f - pauseTable.getWidth()) / 2f);
+		pauseTable.setY((512f - pauseTable.getHeight()) / 2f);
 
 		// The result table is filled when a level is won
-		resultTable.setBackground(new NinePatch(ResourceManager.getInstance().popupBkgRegion));
-		resultTable.defaults().a(5);
-		resultTable.width = 400f;
-		resultTable.height = 280f;
-		resultTable.x = (768f - resultTable.width) / 2f;
-		resultTable.y = (512f - resultTable.height) / 2f;
+		resultTable.setBackground(new NinePatchDrawable(new NinePatch(ResourceManager.getInstance().popupBkgRegion)));
+		resultTable.defaults().pad(5);
+		resultTable.setWidth(400f);
+		resultTable.setHeight(280f);
+		resultTable.setX((768f - resultTable.getWidth()) / 2f);
+		resultTable.setY((512f - resultTable.getHeight()) / 2f);
 
 		stage.addActor(pauseButton);
 	}
@@ -300,11 +303,11 @@ public class GameScreen implements Screen {
 		// loadLevel receives the new world, so setupWorld must run first. The loaded objects are
 		// appended, so objects must already be empty; clearLevel sees to that.
 		ResourceManager.getInstance().audioHelper.loadLevel(worldIndex, levelIndex, world);
-		objects.addAll(ResourceManager.getInstance().audioHelper.levelObjects);
+		objects.addAll(ResourceManager.getInstance().audioHelper.objects);
 
 		world2 = worldIndex;
 		levelNumber = levelIndex;
-		birdsLeft = ResourceManager.getInstance().audioHelper.shotCount;
+		birdsLeft = ResourceManager.getInstance().audioHelper.javelinCount;
 		shotsLeft = 0;
 		bearCount = 0;
 
@@ -346,17 +349,16 @@ public class GameScreen implements Screen {
 
 		objects.clear();
 		removedObjects.clear();
-		ResourceManager.getInstance().audioHelper.levelObjects.clear();
+		ResourceManager.getInstance().audioHelper.objects.clear();
 	}
 
 	@Override
 	public void render(float delta) {
 
-		GL10 graphicsGL = Gdx.graphics.getGL10();
-		graphicsGL.glClear(GL10.GL_COLOR_BUFFER_BIT);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
 		// Physics is frozen while the pause popup is on the stage.
-		if (!stage.getActors().contains(pauseTable))
+		if (!stage.getActors().contains(pauseTable, true))
 			world.step(Gdx.graphics.getDeltaTime(), 2, 2);
 
 		stage.act(delta);
@@ -366,7 +368,7 @@ public class GameScreen implements Screen {
 
 		// The camera follows a live javelin. Left of launchX it stays at 0, up to x = 40 it leads
 		// by 8 units (a javelin at 20 puts it at 28), and beyond that it holds at 48.
-		if (player.alive) {
+		if (player.grabbed) {
 			if (playerPos.x < launchX)
 				camera.position.set(0f, 16f, 0f);
 
@@ -388,7 +390,6 @@ public class GameScreen implements Screen {
 		}
 
 		camera.update();
-		camera.apply(graphicsGL);
 
 		updateObjects(delta);
 		drawWorld();
@@ -414,7 +415,7 @@ public class GameScreen implements Screen {
 		if (!levelEnded) {
 
 			// Level won: stars depend on the javelins left
-			if (bearCount == 0 && !player.alive) {
+			if (bearCount == 0 && !player.grabbed) {
 
 				// Here shotsLeft holds stars: 2 or more javelins left give 3 stars, 1 gives 2, and
 				// 0 gives 1. The save index is levelNumber + (world - 1) * 60, so world 2 level 5
@@ -430,15 +431,15 @@ public class GameScreen implements Screen {
 
 				SaveManager.getInstance().updateLevelStars(levelNumber + (world2 - 1) * 60, shotsLeft, game);
 
-				if (levelNumber == SaveManager.getInstance().getTotalStars(game))
+				if (levelNumber + (world2 - 1) * 60 == SaveManager.getInstance().getTotalStars(game))
 					SaveManager.getInstance().setTotalStars(game, SaveManager.getInstance().getTotalStars(game) + 1);
 
 				// The table is rebuilt on every win so stars from an earlier level don't pile up.
 				// Filled plus empty stars always total three, so shotsLeft must stay within 0..3.
 				resultTable.clear();
-				resultTable.row().c().a(Integer.valueOf(5)).e(8).c(22);
-				resultTable.add(levelImage).d(30);
-				resultTable.row().e().e(15);
+				resultTable.row().center().colspan(Integer.valueOf(5)).padTop(8).padBottom(22);
+				resultTable.add(levelImage).space(30);
+				resultTable.row().expandX().padTop(15);
 
 				for (int i = 0; i < shotsLeft; i++) {
 					resultTable.add(filledStars[i]);
@@ -448,9 +449,9 @@ public class GameScreen implements Screen {
 				}
 
 				resultTable.row();
-				resultTable.add(homeButton).d(40);
+				resultTable.add(homeButton).space(40);
 				resultTable.add(retryButton);
-				resultTable.add(skipButton).f(20);
+				resultTable.add(skipButton).padRight(20);
 				stage.addActor(resultTable);
 
 				// random(2) yields 0..2: one third interstitial, two thirds video.
@@ -465,7 +466,7 @@ public class GameScreen implements Screen {
 
 				// Input goes to the stage alone, so gestures can no longer throw while the popup
 				// is up.
-				stage.removeActor(pauseButton);
+				pauseButton.remove();
 				levelEnded = true;
 				Gdx.input.setInputProcessor(stage);
 			}
@@ -487,7 +488,7 @@ public class GameScreen implements Screen {
 					break;
 				}
 
-				stage.removeActor(pauseButton);
+				pauseButton.remove();
 				levelEnded = true;
 				Gdx.input.setInputProcessor(stage);
 			}
@@ -506,7 +507,7 @@ public class GameScreen implements Screen {
 
 			if (firstTrail.size > 0) {
 
-				if (player.thrown && !player.landed) {
+				if (player.launched && !player.landed) {
 
 					if (player.body.getPosition().dst(firstTrail.get(firstTrail.size - 1)) > 1f) {
 
@@ -522,7 +523,7 @@ public class GameScreen implements Screen {
 
 			if (secondTrail.size > 0) {
 
-				if (player.thrown && !player.landed) {
+				if (player.launched && !player.landed) {
 
 					if (player.body.getPosition().dst(secondTrail.get(secondTrail.size - 1)) > 1f) {
 
@@ -541,7 +542,7 @@ public class GameScreen implements Screen {
 		if (font == null) {
 			font = new BitmapFont(Gdx.files.internal("data/theFont.fnt"),
 					Gdx.files.internal("data/theFont.png"), false);
-			font.setScale(0.3f);
+			font.getData().setScale(0.3f);
 		}
 
 		for (GameObject o : objects) {
@@ -549,9 +550,10 @@ public class GameScreen implements Screen {
 		}
 
 		// Removal happens after the loop because removing inside the for-each would throw
-		// ConcurrentModificationException. Only one object can be removed this way per frame.
+		// ConcurrentModificationException. Every object finished this frame is in removedObjects.
 		if (selectedObject != null) {
-			objects.remove(selectedObject);
+			objects.removeAll(removedObjects);
+			removedObjects.clear();
 			selectedObject = null;
 		}
 
@@ -593,25 +595,25 @@ public class GameScreen implements Screen {
 	private void drawHud() {
 		stage.draw();
 
-		stage.getSpriteBatch().begin();
+		stage.getBatch().begin();
 
-		if (!stage.getActors().contains(tutorialImage))
+		if (!stage.getActors().contains(tutorialImage, true))
 			for (int i = 0; i < birdsLeft; i++) {
 				// Icons sit 15 units apart from x = 460; three javelins draw at 460, 475 and 490.
 				birdIcon.setX(i * 15 + 460);
-				birdIcon.draw(stage.getSpriteBatch());
+				birdIcon.draw(stage.getBatch());
 			}
 
-		if ((stage.getActors().contains(resultTable)) || (stage.getActors().contains(failTable))
-				|| (stage.getActors().contains(pauseTable))) {
+		if ((stage.getActors().contains(resultTable, true)) || (stage.getActors().contains(failTable, true))
+				|| (stage.getActors().contains(pauseTable, true))) {
 			// The font is shared, so its scale goes back to 0.3 after the level number is drawn.
-			font.setScale(0.7f);
-			font.setColor(Color.toFloatBits(235, 235, 0, 255));
-			font.draw(stage.getSpriteBatch(), String.valueOf(levelNumber), 230f, 350f);
-			font.setScale(0.3f);
+			font.getData().setScale(0.7f);
+			font.setColor(new Color(235 / 255f, 235 / 255f, 0 / 255f, 255 / 255f));
+			font.draw(stage.getBatch(), String.valueOf(levelNumber), 230f, 350f);
+			font.getData().setScale(0.3f);
 		}
 
-		stage.getSpriteBatch().end();
+		stage.getBatch().end();
 	}
 
 	private void drawWorld() {
@@ -663,15 +665,15 @@ public class GameScreen implements Screen {
 		if (impulse > vely * 5000f) {
 			player.body.setTransform(newLocation.x, newLocation.y, angle);
 			player.body.applyLinearImpulse((velx) * 5000f, (vely) * 5000f, center.x,
-					center.y);
+					center.y, true);
 			// Angular velocity is zeroed first so spin from an earlier throw doesn't carry over.
 			player.body.setAngularVelocity(0f);
-			player.body.applyAngularImpulse(angle * (-700000f));
+			player.body.applyAngularImpulse(angle * (-700000f), true);
 		} else {
 			player.body.setTransform(newLocation.x, newLocation.y, angle);
-			player.body.applyLinearImpulse((velx * impulse) / vely, impulse, center.x, center.y);
+			player.body.applyLinearImpulse((velx * impulse) / vely, impulse, center.x, center.y, true);
 			player.body.setAngularVelocity(0f);
-			player.body.applyAngularImpulse(angle * (-700000f));
+			player.body.applyAngularImpulse(angle * (-700000f), true);
 		}
 
 		ResourceManager.getInstance().playSound(ResourceManager.getInstance().getSound("launch"), game);

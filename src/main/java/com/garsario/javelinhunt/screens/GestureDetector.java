@@ -136,9 +136,9 @@ public class GestureDetector extends InputAdapter	{
             } else {
                 // no, dragging
                 flingPending = true;
-                // pan receives the last position and the per-sample delta in pixels, not a
-                // velocity.
-                result = listener.pan(velocityTracker.lastX, velocityTracker.lastY, velocityTracker.deltaX, velocityTracker.deltaY);
+                // panStop receives the last position and the per-sample delta in pixels; the
+                // release reports pan with the velocity.
+                result = listener.panStop(velocityTracker.lastX, velocityTracker.lastY, velocityTracker.deltaX, velocityTracker.deltaY);
             }
         }
         return result;

@@ -1,10 +1,11 @@
 package com.garsario.javelinhunt.screens;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.actions.ScaleTo;
-import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-class LevelClickListener implements ClickListener
+class LevelClickListener extends ClickListener
 {
 	final LevelButton button;
 
@@ -16,21 +17,21 @@ class LevelClickListener implements ClickListener
 	
 	
 	@Override
-	public void click(Actor actor, float x, float y)
+	public void clicked(InputEvent event, float x, float y)
 	{
 		
 		// The grow differs by screen: 1.1 for episodes and 2 for levels. Buttons on other screens
 		// do not grow.
 		if(button.screen instanceof EpisodeSelectScreen)
 		{
-			actor.action(ScaleTo.$(1.1f, 1.1f, 0.05f));
+			event.getListenerActor().addAction(Actions.scaleTo(1.1f, 1.1f, 0.05f));
 		}
 		if(button.screen instanceof LevelSelectScreen)
 		{
-			actor.action(ScaleTo.$(2f, 2f, 0.05f));
+			event.getListenerActor().addAction(Actions.scaleTo(2f, 2f, 0.05f));
 		}
 		// Shrinking back and navigation run on a separate thread after short sleeps, so click
 		// returns at once.
-		new Thread(new LevelAnimationTask(this, actor)).start();
+		new Thread(new LevelAnimationTask(this, event.getListenerActor())).start();
 	}
 }

@@ -3,15 +3,17 @@ package com.garsario.javelinhunt.screens;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.scenes.scene2d.actions.ScaleTo;
-import com.badlogic.gdx.scenes.scene2d.ui.FlickScrollPane;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.tablelayout.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.garsario.javelinhunt.JavelinGame;
 import com.garsario.javelinhunt.ResourceManager;
 import com.garsario.javelinhunt.services.SaveManager;
@@ -28,7 +30,7 @@ public class LevelSelectScreen implements Screen {
 	private BitmapFont font;
 	private Table table;
 	private Image backButton;
-	private FlickScrollPane scrollPane;
+	private ScrollPane scrollPane;
 	private Image lockedImage;
 	private LevelButton lastButton;
 	private int episode = 0;
@@ -42,9 +44,9 @@ public class LevelSelectScreen implements Screen {
 		this.game = game;
 		// Fixed 768x512 virtual stage with aspect ratio kept. The scroll pane below fills this
 		// same area.
-		stage = new Stage(768.0f, 512.0f, true);
+		stage = new Stage(new StretchViewport(768.0f, 512.0f));
 		font = new BitmapFont(Gdx.files.internal("data/theFont.fnt"), Gdx.files.internal("data/theFont.png"), false);
-		font.setScale(0.5f);
+		font.getData().setScale(0.5f);
 		font.setColor(Color.GREEN);
 		this.episode = episode;
 		for (int i = 0; i < 4; i += 1) {
@@ -52,18 +54,18 @@ public class LevelSelectScreen implements Screen {
 		}
 		loadingImage = new Image(ResourceManager.getInstance().loadingRegion);
 		table = new Table();
-		table.setBackground(new NinePatch(ResourceManager.getInstance().episodeBackgroundRegion));
+		table.setBackground(new NinePatchDrawable(new NinePatch(ResourceManager.getInstance().episodeBackgroundRegion)));
 		table.pad(80,5,30,5);
-		scrollPane = new FlickScrollPane(table);
-		scrollPane.y = 0;
-		scrollPane.x = 0;
-		scrollPane.width = 768.0f;
-		scrollPane.height = 512.0f;
+		scrollPane = new ScrollPane(table);
+		scrollPane.setY(0);
+		scrollPane.setX(0);
+		scrollPane.setWidth(768.0f);
+		scrollPane.setHeight(512.0f);
 		stage.addActor(scrollPane);
 		backButton = new Image(ResourceManager.getInstance().backButtonRegion);
-		backButton.setClickListener(new BackClickListener(this));
-		backButton.y = 0;
-		backButton.x = 0;
+		backButton.addListener(new BackClickListener(this));
+		backButton.setY(0);
+		backButton.setX(0);
 		stage.addActor(backButton);
 	}
 	/**
@@ -79,18 +81,18 @@ public class LevelSelectScreen implements Screen {
 		}
 		else
 			gameScreen.startLevel(episode, levelIndex);
-		stage.removeActor(loadingImage);
+		loadingImage.remove();
 		game.setScreen(gameScreen);
 	}
 	@Override
 	public void render(float delta) {
 		if (ready) {
-			Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+			Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 			stage.act(delta);
 			stage.draw();
 			// Opened after stage.draw, which handles its own batch, so the labels are drawn on top
 			// of the buttons.
-			stage.getSpriteBatch().begin();
+			stage.getBatch().begin();
 			if (!started) {
 			int javCount;
 			// Capped at 60 labels. A negative unlock count draws none.
@@ -100,18 +102,18 @@ public class LevelSelectScreen implements Screen {
 				// centred.
 				if (i < 10) { //1 character
 					// Each unlocked button is found by its level number as a string.
-					font.draw(stage.getSpriteBatch(), String.valueOf(i), stage.findActor(String.valueOf(i)).x + 25,
-							stage.findActor(String.valueOf(i)).y % 512 + scrollPane.getScrollY() - 30);
+					font.draw(stage.getBatch(), String.valueOf(i), stage.getRoot().findActor(String.valueOf(i)).getX() + 25,
+							stage.getRoot().findActor(String.valueOf(i)).getY() % 512 + scrollPane.getScrollY() - 30);
 				}
 				else { //2 characters
 					// Integer division moves levels 31 to 60 down 512 px: i=31 gives 30/30=1,
 					// while i=30 gives 29/30=0.
-					font.draw(stage.getSpriteBatch(), String.valueOf(i), stage.findActor(String.valueOf(i)).x + 15,
-							stage.findActor(String.valueOf(i)).y % 512 - (i-1)/30*512 + scrollPane.getScrollY() - 30);
+					font.draw(stage.getBatch(), String.valueOf(i), stage.getRoot().findActor(String.valueOf(i)).getX() + 15,
+							stage.getRoot().findActor(String.valueOf(i)).getY() % 512 - (i-1)/30*512 + scrollPane.getScrollY() - 30);
 				}
 			}
 			}
-			stage.getSpriteBatch().end();
+			stage.getBatch().end();
 		}
 	}
 	@Override
@@ -134,17 +136,17 @@ public class LevelSelectScreen implements Screen {
 		for (int i =1; i <= 60; i+=1) {
 			// A new row every sixth level makes 10 rows of 6.
 			if ((i-1)%6 == 0)
-				table.row().f();
+				table.row().expandX();
 			if (i <= javelinsLeft) {
 				lastButton = new LevelButton(String.valueOf(i), this,
 					starIcons[SaveManager.getInstance().getLevelStars((episode-1)*60+i, game)]);
-				table.add(lastButton).b(20);
-				lastButton.action(ScaleTo.$(1.2f,1.2f,0.05f));
+				table.add(lastButton).pad(20);
+				lastButton.addAction(Actions.scaleTo(1.2f,1.2f,0.05f));
 			}
 			else {
 				lockedImage = new Image(ResourceManager.getInstance().lockRegion);
-				table.add(lockedImage).b(20);
-				lockedImage.action(ScaleTo.$(1.2f,1.2f,0.05f));
+				table.add(lockedImage).pad(20);
+				lockedImage.addAction(Actions.scaleTo(1.2f,1.2f,0.05f));
 			}
 		}
 		// Set only after all 60 cells exist.

@@ -1,9 +1,10 @@
 package com.garsario.javelinhunt.screens;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-class LevelsListener implements ClickListener
+class LevelsListener extends ClickListener
 {
 	final MenuScreen menu;
 
@@ -17,11 +18,11 @@ class LevelsListener implements ClickListener
 	 * three.
 	 */
 	@Override
-	public void click (Actor actor,float fX,float fY )
+	public void clicked(InputEvent event, float fX, float fY)
 	{
-		menu.stage.removeActor(menu.playButton);
-		menu.stage.removeActor(menu.adButton);
-		menu.stage.removeActor(menu.noAdsButton);
+		menu.playButton.remove();
+		menu.adButton.remove();
+		menu.noAdsButton.remove();
 		
 		menu.stage.addActor(menu.levelsPanel);
 		menu.stage.addActor(menu.backButton);

@@ -3,9 +3,10 @@ package com.garsario.javelinhunt.screens;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.audio.Sound;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.garsario.javelinhunt.JavelinGame;
 import com.garsario.javelinhunt.ResourceManager;
@@ -23,7 +24,7 @@ public class LoadingScreen implements Screen {
 	Sound startSound;
 	public LoadingScreen(JavelinGame game) {
 		this.game = game;
-		stage = new Stage(768.0f, 512.0f, true);
+		stage = new Stage(new StretchViewport(768.0f, 512.0f));
 		splashImage = new Image(new Texture(Gdx.files.internal("data/loadingAlone.png")));
 		startSound = Gdx.audio.newSound(Gdx.files.internal("ms/start_sound.mp3"));
 		stage.addActor(splashImage);
@@ -33,7 +34,7 @@ public class LoadingScreen implements Screen {
 	public void render(float delta) {
 		// Clears to red each frame before drawing the splash.
 		Gdx.gl.glClearColor(1, 0, 0, 0);
-		Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		stage.draw();
 		
 		// Checked before the load block, so the switch happens one frame after loading finishes.

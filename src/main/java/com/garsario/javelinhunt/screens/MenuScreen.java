@@ -3,12 +3,14 @@ package com.garsario.javelinhunt.screens;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.Screen;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.tablelayout.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.garsario.javelinhunt.AdType;
 import com.garsario.javelinhunt.JavelinGame;
 import com.garsario.javelinhunt.ResourceManager;
@@ -42,70 +44,70 @@ public class MenuScreen implements Screen
 		this.game = game;
 		
 		// Fixed 768x512 stage coordinates; all positions below are in these units.
-		stage = new Stage(768.0f, 512.0f, true);
+		stage = new Stage(new StretchViewport(768.0f, 512.0f));
 		
         optionsButton = new Image(ResourceManager.getInstance().cancelButtonRegion);
-        optionsButton.setClickListener(new OptionsListener(this));
+        optionsButton.addListener(new OptionsListener(this));
         
         exitButton = new Image(ResourceManager.getInstance().quitButtonRegion);
-        exitButton.setClickListener(new ExitListener(this));
+        exitButton.addListener(new ExitListener(this));
 		
 		playButton = new Image(ResourceManager.getInstance().playButtonRegion);
-		playButton.setClickListener(new PlayListener(this));
+		playButton.addListener(new PlayListener(this));
 		
 		creditsButton = new Image(ResourceManager.getInstance().helpButtonRegion);
-		creditsButton.setClickListener(new LevelsListener(this));
+		creditsButton.addListener(new LevelsListener(this));
 		
 		adButton = new Image(ResourceManager.getInstance().moreGamesButtonRegion);
-		adButton.setClickListener(new ShowAdListener(this));
+		adButton.addListener(new ShowAdListener(this));
 		
 		noAdsButton = new Image(ResourceManager.getInstance().shareButtonRegion);
-		noAdsButton.setClickListener(new HideAdListener(this));
+		noAdsButton.addListener(new HideAdListener(this));
 		
 		backButton =  new Image(ResourceManager.getInstance().backButtonRegion);
-		backButton.setClickListener(new BackToMenuListener(this));
+		backButton.addListener(new BackToMenuListener(this));
 		
 		menuButton =  new Image(ResourceManager.getInstance().backButtonRegion);
-		menuButton.setClickListener(new MenuTableListener(this));
+		menuButton.addListener(new MenuTableListener(this));
 		
 		fullVersionButton = new Image(ResourceManager.getInstance().soundButtonRegion);
-		fullVersionButton.setClickListener(new FullVersionListener(this));
+		fullVersionButton.addListener(new FullVersionListener(this));
 		
 		trialButton = new Image(ResourceManager.getInstance().soundMuteButtonRegion);
-		trialButton.setClickListener(new TrialListener(this));
+		trialButton.addListener(new TrialListener(this));
 		
 		levelsPanel = new Image(ResourceManager.getInstance().helpContentRegion);
 		backgroundImage = new Image(ResourceManager.getInstance().mainMenuBackgroundRegion);
 		
 		titleImage = new Image(ResourceManager.getInstance().ruQuitRegion);
 		
-		playButton.x = 530;
-		playButton.y = 400;
-		creditsButton.x = 530;
-		creditsButton.y = 320;
-		noAdsButton.x = 530;
-		noAdsButton.y = 240;
-		adButton.x = 464;
-		adButton.y = 160;
+		playButton.setX(530);
+		playButton.setY(400);
+		creditsButton.setX(530);
+		creditsButton.setY(320);
+		noAdsButton.setX(530);
+		noAdsButton.setY(240);
+		adButton.setX(464);
+		adButton.setY(160);
 		// Both buttons share one spot, and only one of them is on the stage at a time.
-		fullVersionButton.x = trialButton.x = 708;
-		fullVersionButton.y = trialButton.y = 452;
-		menuButton.y = 0;
-		menuButton.x = 0;
+		fullVersionButton.setX(708); trialButton.setX(708);
+		fullVersionButton.setY(452); trialButton.setY(452);
+		menuButton.setY(0);
+		menuButton.setX(0);
 		
 		menuTable = new Table();
-		menuTable.setBackground(new NinePatch(ResourceManager.getInstance().popupBkgRegion));
-		menuTable.defaults().a(5);
-		menuTable.row().c().a(Integer.valueOf(5)).e(35);
+		menuTable.setBackground(new NinePatchDrawable(new NinePatch(ResourceManager.getInstance().popupBkgRegion)));
+		menuTable.defaults().pad(5);
+		menuTable.row().center().colspan(Integer.valueOf(5)).padTop(35);
 		menuTable.add(titleImage);
-		menuTable.row().e();
+		menuTable.row().expandX();
 		menuTable.add(exitButton);
 		menuTable.add(optionsButton);
-		menuTable.width = 420;
-        menuTable.height = 260;
+		menuTable.setWidth(420);
+        menuTable.setHeight(260);
         // Centred on the stage: (768 - 420) / 2 = 174 and (512 - 260) / 2 = 126.
-        menuTable.x = (768.0f - menuTable.width) / 2;
-        menuTable.y = (512.0f - menuTable.height) / 2;
+        menuTable.setX((768.0f - menuTable.getWidth()) / 2);
+        menuTable.setY((512.0f - menuTable.getHeight()) / 2);
         
 		stage.addActor(backgroundImage);
 		stage.addActor(playButton);
@@ -127,11 +129,11 @@ public class MenuScreen implements Screen
 	@Override
 	public void render(float delta) 
 	{
-		Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		
 		// isKeyPressed stays true every frame while Back is held. The contains checks keep the
 		// table from being added again, and keep it from opening over the levels panel.
-		if (Gdx.input.isKeyPressed(Keys.BACK) && !stage.getActors().contains(levelsPanel) && !stage.getActors().contains(menuTable))
+		if (Gdx.input.isKeyPressed(Keys.BACK) && !stage.getActors().contains(levelsPanel, true) && !stage.getActors().contains(menuTable, true))
 		{
 			stage.addActor(menuTable);
 		}

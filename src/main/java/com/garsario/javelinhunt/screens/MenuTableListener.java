@@ -1,9 +1,10 @@
 package com.garsario.javelinhunt.screens;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-class MenuTableListener implements ClickListener
+class MenuTableListener extends ClickListener
 {
 	final MenuScreen menu;
 
@@ -16,12 +17,12 @@ class MenuTableListener implements ClickListener
 	 * Hides the main buttons and opens the menu table, as Back does in render.
 	 */
 	@Override
-	public void click (Actor actor,float fX,float fY )
+	public void clicked(InputEvent event, float fX, float fY)
 	{
-		menu.stage.removeActor(menu.playButton);
-		menu.stage.removeActor(menu.creditsButton);
-		menu.stage.removeActor(menu.adButton);
-		menu.stage.removeActor(menu.noAdsButton);
+		menu.playButton.remove();
+		menu.creditsButton.remove();
+		menu.adButton.remove();
+		menu.noAdsButton.remove();
 		
 		menu.stage.addActor(menu.menuTable);
 	}

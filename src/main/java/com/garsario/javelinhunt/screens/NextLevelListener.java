@@ -3,13 +3,14 @@ package com.garsario.javelinhunt.screens;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.garsario.javelinhunt.services.SaveManager;
 
 /**
  * Moves on from the result popup to the next level.
  */
-class NextLevelListener implements ClickListener {
+class NextLevelListener extends ClickListener {
 
 	final GameScreen screen;
 
@@ -18,9 +19,9 @@ class NextLevelListener implements ClickListener {
 	}
 
 	@Override
-	public void click(Actor actor, float x, float y) {
+	public void clicked(InputEvent event, float x, float y) {
 		screen.resultTable.clear();
-		screen.stage.removeActor(screen.resultTable);
+		screen.resultTable.remove();
 
 		// The old world must be cleared first, because startLevel appends to objects.
 		screen.clearLevel();
@@ -48,7 +49,7 @@ class NextLevelListener implements ClickListener {
 		}
 
 		// The win popup removed the pause button, so it is restored here.
-		if (!screen.stage.getActors().contains(screen.pauseButton))
+		if (!screen.stage.getActors().contains(screen.pauseButton, true))
 			screen.stage.addActor(screen.pauseButton);
 	}
 }

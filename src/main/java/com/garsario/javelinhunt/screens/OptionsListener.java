@@ -1,9 +1,10 @@
 package com.garsario.javelinhunt.screens;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-class OptionsListener implements ClickListener
+class OptionsListener extends ClickListener
 {
 	final MenuScreen menu;
 
@@ -16,13 +17,13 @@ class OptionsListener implements ClickListener
 	 * Closes the menu table and puts the four main buttons back.
 	 */
 	@Override
-	public void click (Actor actor,float fX,float fY )
+	public void clicked(InputEvent event, float fX, float fY)
 	{
 		menu.stage.addActor(menu.playButton);
 		menu.stage.addActor(menu.creditsButton);
 		menu.stage.addActor(menu.adButton);
 		menu.stage.addActor(menu.noAdsButton);
 
-		menu.stage.removeActor(menu.menuTable);
+		menu.menuTable.remove();
 	}
 }

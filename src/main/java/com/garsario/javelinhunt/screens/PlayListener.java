@@ -1,10 +1,11 @@
 package com.garsario.javelinhunt.screens;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.garsario.javelinhunt.ResourceManager;
 
-class PlayListener implements ClickListener
+class PlayListener extends ClickListener
 {
 	final MenuScreen menu;
 
@@ -17,7 +18,7 @@ class PlayListener implements ClickListener
 	 * Stops the menu music before switching; show() starts it again when this menu returns.
 	 */
 	@Override
-	public void click (Actor actor,float fX,float fY )
+	public void clicked(InputEvent event, float fX, float fY)
 	{
 		ResourceManager.getInstance().stopMusicTrack(ResourceManager.getInstance().getMusic("game_start"));
 		menu.game.setScreen(menu.game.optionsScreen);

@@ -3,13 +3,14 @@ package com.garsario.javelinhunt.screens;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.garsario.javelinhunt.objects.JavelinStatus;
 
 /**
  * Resets the javelin and restarts the level
  */
-class ResetAndRestartListener implements ClickListener {
+class ResetAndRestartListener extends ClickListener {
     /** Referring to GameScreen class */
     final GameScreen game;
 
@@ -22,7 +23,7 @@ class ResetAndRestartListener implements ClickListener {
     }
 
     @Override
-    public void	click(Actor	actor, float	x, float	y) {
+    public void clicked(InputEvent event, float x, float y) {
         // Reset the javelin, if it hasn't already been done
         if (game.player.launched
                 || game.player.status != JavelinStatus.NoStatus) {
@@ -37,12 +38,12 @@ class ResetAndRestartListener implements ClickListener {
         }
         // Every overlay is removed because this can be pressed from the tutorial, pause, result or
         // fail view.
-        game.stage.removeActor(game.tutorialImage);
-        game.stage.removeActor(game.pauseTable);
-        game.stage.removeActor(game.resultTable);
-        game.stage.removeActor(game.failTable);
+        game.tutorialImage.remove();
+        game.pauseTable.remove();
+        game.resultTable.remove();
+        game.failTable.remove();
         game.levelEnded = false;
-        if (!game.stage.getActors().contains(game.pauseButton)) {
+        if (!game.stage.getActors().contains(game.pauseButton, true)) {
             game.stage.addActor(game.pauseButton);
         }
         // Clearing comes before startLevel, and input is restored to stage plus gestures before

@@ -3,12 +3,13 @@ package com.garsario.javelinhunt.screens;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * Restart level button listener after a level ends
  */
-class RestartListener implements ClickListener {
+class RestartListener extends ClickListener {
     /** Reference to GameScreen class */
     final GameScreen game;
 
@@ -21,10 +22,10 @@ class RestartListener implements ClickListener {
     }
 
     @Override
-    public void	click(Actor	actor, float	x, float	y) {
-        game.stage.removeActor(game.resultTable);
+    public void clicked(InputEvent event, float x, float y) {
+        game.resultTable.remove();
         game.levelEnded = false;
-        if (!game.stage.getActors().contains(game.pauseButton)) {
+        if (!game.stage.getActors().contains(game.pauseButton, true)) {
             game.stage.addActor(game.pauseButton);
         }
         // The level is cleared before startLevel, so the replay of the same world2 and levelNumber

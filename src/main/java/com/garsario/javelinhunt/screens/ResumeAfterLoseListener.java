@@ -3,12 +3,13 @@ package com.garsario.javelinhunt.screens;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * Restarts the level after failing it
  */
-class ResumeAfterLoseListener implements ClickListener {
+class ResumeAfterLoseListener extends ClickListener {
     /** Reference to GameScreen class */
     final GameScreen game;
 
@@ -21,10 +22,10 @@ class ResumeAfterLoseListener implements ClickListener {
     }
 
     @Override
-    public void	click(Actor	actor, float	x, float	y) {
-        game.stage.removeActor(game.failTable);
+    public void clicked(InputEvent event, float x, float y) {
+        game.failTable.remove();
         game.levelEnded = false;
-        if (!game.stage.getActors().contains(game.pauseButton)) {
+        if (!game.stage.getActors().contains(game.pauseButton, true)) {
             game.stage.addActor(game.pauseButton);
         }
         // The failed level is cleared and restarted with the same world2 and levelNumber.

@@ -3,12 +3,13 @@ package com.garsario.javelinhunt.screens;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * Resume button listener
  */
-class ResumeListener implements ClickListener {
+class ResumeListener extends ClickListener {
     /** Reference to GameScreen class */
     final GameScreen game;
 
@@ -21,10 +22,10 @@ class ResumeListener implements ClickListener {
     }
 
     @Override
-    public void	click(Actor	actor, float x, float y) {
-        game.stage.removeActor(game.pauseTable);
+    public void clicked(InputEvent event, float x, float y) {
+        game.pauseTable.remove();
         // This guard keeps the pause button from being added twice.
-        if (!game.stage.getActors().contains(game.pauseButton)) {
+        if (!game.stage.getActors().contains(game.pauseButton, true)) {
             game.stage.addActor(game.pauseButton);
         }
         // The stage is listed first so it sees each event before the gesture handler that aims the

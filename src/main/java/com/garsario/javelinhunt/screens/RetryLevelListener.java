@@ -1,13 +1,14 @@
 package com.garsario.javelinhunt.screens;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.garsario.javelinhunt.ResourceManager;
 
 /**
  * Exits from the level result screen to the world menu
  */
-class RetryLevelListener implements ClickListener {
+class RetryLevelListener extends ClickListener {
     /** Reference to GameScreen class */
     final GameScreen game;
 
@@ -20,10 +21,10 @@ class RetryLevelListener implements ClickListener {
     }
 
     @Override
-    public void click(Actor actor, float x, float y) {
-        game.stage.removeActor(game.resultTable);
+    public void clicked(InputEvent event, float x, float y) {
+        game.resultTable.remove();
         game.levelEnded = false;
-        if (!game.stage.getActors().contains(game.pauseButton)) {
+        if (!game.stage.getActors().contains(game.pauseButton, true)) {
             game.stage.addActor(game.pauseButton);
         }
         // The level music is stopped before the screen changes.
@@ -33,10 +34,10 @@ class RetryLevelListener implements ClickListener {
         // with the level already cleared.
         switch (game.world2) {
             case 1:
-                game.game.setScreen(game.game.firstScreen);
+                game.game.setScreen(game.game.overlayScreen);
                 break;
             case 2:
-                game.game.setScreen(game.game.secondScreen);
+                game.game.setScreen(game.game.pauseScreen);
                 break;
             default:
                 break;

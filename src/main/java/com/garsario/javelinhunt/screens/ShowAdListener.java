@@ -1,9 +1,10 @@
 package com.garsario.javelinhunt.screens;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-class ShowAdListener implements ClickListener
+class ShowAdListener extends ClickListener
 {
 	final MenuScreen menu;
 
@@ -13,7 +14,7 @@ class ShowAdListener implements ClickListener
 	}
 	
 	@Override
-	public void click (Actor actor,float fX,float fY )
+	public void clicked(InputEvent event, float fX, float fY)
 	{
 		// Delegates to the host's more-games action.
 		menu.game.host.showMoreGames();

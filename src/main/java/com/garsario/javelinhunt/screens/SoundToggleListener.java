@@ -1,13 +1,15 @@
 package com.garsario.javelinhunt.screens;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.garsario.javelinhunt.ResourceManager;
 
 /**
  * Swaps the up and down regions on each click so the icon follows the audio state.
  */
-class SoundToggleListener implements ClickListener {
+class SoundToggleListener extends ClickListener {
 
 	final GameScreen screen;
 
@@ -16,16 +18,16 @@ class SoundToggleListener implements ClickListener {
 	}
 
 	@Override
-	public void click(Actor actor, float x, float y) {
+	public void clicked(InputEvent event, float x, float y) {
 		// Showing the checked region means audio gets paused. Otherwise audio resumes and the
 		// music restarts.
-		if (screen.musicButton.getImage().getRegion() == screen.musicButton.getStyle().regionChecked) {
-			screen.musicButton.getStyle().regionDown = ResourceManager.getInstance().soundButtonRegion;
-			screen.musicButton.getStyle().regionUp = ResourceManager.getInstance().soundMuteButtonRegion;
+		if (screen.musicButton.isChecked()) {
+			screen.musicButton.getStyle().imageDown = new TextureRegionDrawable(ResourceManager.getInstance().soundButtonRegion);
+			screen.musicButton.getStyle().imageUp = new TextureRegionDrawable(ResourceManager.getInstance().soundMuteButtonRegion);
 			ResourceManager.getInstance().setAudioPaused(true, screen.game);
 		} else {
-			screen.musicButton.getStyle().regionDown = ResourceManager.getInstance().soundMuteButtonRegion;
-			screen.musicButton.getStyle().regionUp = ResourceManager.getInstance().soundButtonRegion;
+			screen.musicButton.getStyle().imageDown = new TextureRegionDrawable(ResourceManager.getInstance().soundMuteButtonRegion);
+			screen.musicButton.getStyle().imageUp = new TextureRegionDrawable(ResourceManager.getInstance().soundButtonRegion);
 			ResourceManager.getInstance().setAudioPaused(false, screen.game);
 			ResourceManager.getInstance().playMusic(ResourceManager.getInstance().getMusic("birds"), screen.game);
 		}

@@ -1,10 +1,11 @@
 package com.garsario.javelinhunt.screens;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.ui.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.garsario.javelinhunt.ResourceManager;
 
-class TrialListener implements ClickListener
+class TrialListener extends ClickListener
 {
 	final MenuScreen menu;
 
@@ -18,13 +19,13 @@ class TrialListener implements ClickListener
 	 * pauses it again.
 	 */
 	@Override
-	public void click (Actor actor,float fX,float fY )
+	public void clicked(InputEvent event, float fX, float fY)
 	{
 		ResourceManager.getInstance().setAudioPaused(false, menu.game);
 		ResourceManager.getInstance().playMusic(ResourceManager.getInstance().getMusic("game_start"), menu.game);
 		
 		menu.stage.addActor(menu.fullVersionButton);
-		menu.stage.removeActor(menu.trialButton);
+		menu.trialButton.remove();
 	}
 	
 }

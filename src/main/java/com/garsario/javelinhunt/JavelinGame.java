@@ -1,0 +1,28 @@
+package com.garsario.javelinhunt;
+
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Screen;
+import com.garsario.javelinhunt.screens.LoadingScreen;
+
+/**
+ * The game: opens the loading screen, which builds the other screens and stores them here.
+ */
+public class JavelinGame extends Game
+{
+	public final PlatformHost host;
+	public Screen splashScreen;
+	public Screen optionsScreen;
+	public Screen overlayScreen;
+	public Screen pauseScreen;
+
+	public JavelinGame(PlatformHost host)
+	{
+		this.host = host;
+	}
+
+	@Override
+	public void create()
+	{
+		setScreen(new LoadingScreen(this));
+	}
+}
