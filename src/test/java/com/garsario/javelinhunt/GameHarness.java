@@ -8,6 +8,8 @@ import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationLogger;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Graphics;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.garsario.javelinhunt.desktop.DesktopHost;
 import org.lwjgl.glfw.GLFW;
 import org.lwjgl.glfw.GLFWCursorPosCallback;
@@ -32,6 +34,8 @@ public final class GameHarness
 	public static final List<String> hostLog = Collections.synchronizedList(new ArrayList<String>());
 	public static final List<Screen> screens = Collections.synchronizedList(new ArrayList<Screen>());
 	private static JavelinGame game;
+	/** The thread the application runs on; it ends when the program does. */
+	public static Thread thread;
 
 	public static synchronized JavelinGame game()
 	{
@@ -58,7 +62,7 @@ public final class GameHarness
 					super.setScreen(screen);
 				}
 			};
-			Thread thread = new Thread(() -> {
+			thread = new Thread(() -> {
 				Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
 				config.setWindowedMode(768, 512);
 				config.setPreferencesConfig("target/test-prefs/", Files.FileType.Local);
@@ -85,6 +89,7 @@ public final class GameHarness
 	{
 		Object[] result = new Object[2];
 		CountDownLatch done = new CountDownLatch(1);
+		game();
 		while (Gdx.app == null)
 			Thread.onSpinWait();
 		Gdx.app.postRunnable(() -> {
@@ -173,6 +178,13 @@ public final class GameHarness
 		button(true);
 		button(false);
 		frames(2);
+	}
+
+	/** A click on the middle of an actor, wherever its stage has put it. */
+	public static void click(Actor actor)
+	{
+		Vector2 middle = call(() -> actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
+		click(middle.x, middle.y);
 	}
 
 	/** Presses at (x, y), moves by (dx, dy) a frame for the given steps, and releases there. */
