@@ -27,8 +27,8 @@ class NextLevelListener extends ClickListener {
 		screen.clearLevel();
 
 		// The global index, (world - 1) * 60 + level, must be below the stored total for the next
-		// level to open.
-		if (screen.levelNumber + (screen.world2 - 1) * 60 < SaveManager.getInstance().getTotalStars(screen.game)) {
+		// level to open; after the last level, 120, there is none.
+		if (screen.levelNumber + (screen.world2 - 1) * 60 < Math.min(120, SaveManager.getInstance().getTotalStars(screen.game))) {
 			screen.levelEnded = false;
 			Gdx.input.setInputProcessor(new InputMultiplexer(screen.stage, screen.gestureHandler));
 
