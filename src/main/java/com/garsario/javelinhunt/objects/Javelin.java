@@ -47,7 +47,8 @@ public class Javelin extends GameObject
     private int frameCount = 0;
     private int delayFrames = 0;
 
-    private Vector2 settledPosition = new Vector2();
+    // NaN until the second sample is taken, so no distance counts as settled before then.
+    private Vector2 settledPosition = new Vector2(Float.NaN, Float.NaN);
     private Vector2 sampledPosition = new Vector2();
 
     public Fixture shaftFixture;

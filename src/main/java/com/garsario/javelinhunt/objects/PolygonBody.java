@@ -104,4 +104,9 @@ public class PolygonBody extends GameObject {
                         + " void main() { gl_FragColor = texture2D(u_texture, v_texCoords); }");
         }
 	}
+
+	/** Frees the mesh's native buffers when the level is cleared. */
+	public void dispose() {
+		mesh.dispose();
+	}
 }

@@ -36,6 +36,7 @@ import com.garsario.javelinhunt.objects.GameObject;
 import com.garsario.javelinhunt.objects.GroundObject;
 import com.garsario.javelinhunt.objects.Javelin;
 import com.garsario.javelinhunt.objects.PlankBody;
+import com.garsario.javelinhunt.objects.PolygonBody;
 import com.garsario.javelinhunt.objects.SeesawBody;
 import com.garsario.javelinhunt.services.SaveManager;
 
@@ -346,7 +347,11 @@ public class GameScreen implements Screen {
 	final void clearLevel() {
 
 		world.dispose();
+		world = null;
 
+		for (GameObject o : objects)
+			if (o instanceof PolygonBody)
+				((PolygonBody) o).dispose();
 		objects.clear();
 		removedObjects.clear();
 		ResourceManager.getInstance().audioHelper.objects.clear();
@@ -717,6 +722,9 @@ public class GameScreen implements Screen {
 
 	@Override
 	public void dispose() {
+		// A level still loaded has its world and meshes released as clearLevel does.
+		if (world != null)
+			clearLevel();
 		removedObjects.clear();
 		batch.dispose();
 		font.dispose();

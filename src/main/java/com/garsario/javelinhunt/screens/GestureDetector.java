@@ -79,6 +79,7 @@ public class GestureDetector extends InputAdapter	{
             // tap.
             if (Gdx.input.isTouched(1))	{
                 tapPending = false;
+                touchDownTime = 0;
                 panning	= true;
                 initialPointer1.set(pointer1);
             }
@@ -93,7 +94,9 @@ public class GestureDetector extends InputAdapter	{
         else	{
             pointer2.set(x, y);
             tapPending = false;
+            touchDownTime = 0;
             panning	= true;
+            initialPointer1.set(pointer1);
             initialPointer2.set(pointer2);
         }
         // The listener is reached for both tracked pointers, whichever branch ran.
@@ -125,6 +128,7 @@ public class GestureDetector extends InputAdapter	{
             if (tapPending && (Math.abs(x - downX) >= tapSquareSize
                     || Math.abs(y - downY) >= tapSquareSize)) {
                 tapPending = false;
+                touchDownTime = 0;
             }
             if (tapPending) {
                 // no, check for long press

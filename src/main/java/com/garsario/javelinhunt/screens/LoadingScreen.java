@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.garsario.javelinhunt.JavelinGame;
 import com.garsario.javelinhunt.ResourceManager;
 
@@ -92,6 +93,7 @@ public class LoadingScreen implements Screen {
 	public void dispose() {
 		stage.dispose();
 		startSound.dispose();
+		((TextureRegionDrawable) splashImage.getDrawable()).getRegion().getTexture().dispose();
 
 	}
 

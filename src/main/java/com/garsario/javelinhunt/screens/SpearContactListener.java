@@ -116,9 +116,8 @@ class SpearContactListener implements ContactListener	{
                     && fx1 == game.player.tipFixture
                     && (game.player.launched || game.player.body.getLinearVelocity().len() > 4)
                     && game.player.status != JavelinStatus.SpearHitPlank
-                    && game.player.status != JavelinStatus.SpearHitAnimal) {
-                // Unlike the other branches, this one does not exclude SpearHitGround, so a
-                // grounded spear touching a seesaw is re-marked.
+                    && game.player.status != JavelinStatus.SpearHitAnimal
+                    && game.player.status != JavelinStatus.SpearHitGround) {
                 game.player.status = JavelinStatus.SpearHitSeesaw;
                 game.player.launched = false;
                 game.seesaw = (SeesawBody)otherObject;

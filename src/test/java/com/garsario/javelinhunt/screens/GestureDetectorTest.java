@@ -40,6 +40,8 @@ class GestureDetectorTest
 			public boolean panStop(int x, int y, int dx, int dy) { return calls.add("drag " + x + "," + y + " " + dx + "," + dy); }
 			@Override
 			public boolean tap(int x, int y) { return calls.add("tap " + x + "," + y); }
+			@Override
+			public boolean zoom(float initial, float distance) { return calls.add("zoom " + initial + "," + distance); }
 		})));
 		events.run();
 		frames(2);
@@ -87,6 +89,28 @@ class GestureDetectorTest
 			q.touchDown(100, 300, 0, 0, 0);
 			q.touchDragged(130, 300, 0, 10 * MS);
 			q.touchUp(130, 300, 0, 0, 500 * MS);
+		}));
+	}
+
+	@Test
+	void aDragOrASecondFingerEndsTheLongPressAndAPinchStartsFromBothFingers()
+	{
+		InputEventQueue q = queue();
+		Runnable poll = () -> run(() -> ((GestureDetector) Gdx.input.getInputProcessor()).fireLongPressIfNeeded());
+		long before = call(System::nanoTime) - 3000 * MS;
+		assertEquals(List.of("down 100,300", "drag 130,300 30,0"), detect(() -> {
+			q.touchDown(100, 300, 0, 0, before);
+			q.touchDragged(130, 300, 0, before + 10 * MS);
+			frames(2);
+			poll.run();
+		}));
+		calls.clear();
+		assertEquals(List.of("down 100,100", "down 200,100", "zoom 100.0,200.0"), detect(() -> {
+			q.touchDown(100, 100, 0, 0, before);
+			q.touchDown(200, 100, 1, 0, before + 10 * MS);
+			q.touchDragged(300, 100, 1, before + 20 * MS);
+			frames(2);
+			poll.run();
 		}));
 	}
 }

@@ -99,6 +99,9 @@ class RulesTest
 			fly(screen, -15f, 14f, 0f, 0f, -20f);
 			assertEquals(JavelinStatus.SpearNotHit, screen.player.status);
 			assertFalse(screen.player.launched);
+			// No position has been sampled yet this level, so the miss is not yet settled.
+			screen.player.update(0f, screen);
+			assertEquals(JavelinStatus.SpearNotHit, screen.player.status);
 		});
 	}
 
