@@ -80,7 +80,7 @@ class GestureDetectorTest
 				"pan 190,270 3000.0,-1000.0"), detect(() -> {
 					q.touchDown(100, 300, 0, 0, 0);
 					q.touchDragged(130, 290, 0, 10 * MS);
-					frames(1); // the queue keeps only the last drag of a frame
+					frames(2); // the queue keeps only the last drag of a frame, so let one frame drain it
 					q.touchDragged(160, 280, 0, 20 * MS);
 					q.touchUp(190, 270, 0, 0, 30 * MS);
 				}));
