@@ -14,7 +14,7 @@ class BackToMenuListener extends ClickListener
 	}
 	
 	/**
-	 * Reverses LevelsListener: the three buttons return, and the panel and back button go.
+	 * Reverses HelpListener: the three buttons return, and the panel and back button go.
 	 */
 	@Override
 	public void clicked(InputEvent event, float fX, float fY)

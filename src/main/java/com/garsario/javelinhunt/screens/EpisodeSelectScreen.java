@@ -41,7 +41,7 @@ public class EpisodeSelectScreen implements Screen
 	private void buildUi()
 	{
 		backButton = new Image(ResourceManager.getInstance().backButtonRegion);
-		backButton.addListener(new EpisodeStartListener(this));
+		backButton.addListener(new EpisodeBackListener(this));
 		// The back button is added after the full-stage scroll pane, so it draws on top and is hit
 		// first.
 		backButton.setPosition(0, 0);

@@ -178,7 +178,7 @@ public class GameScreen implements Screen {
 		pauseButton.setY(0);
 		pauseButton.setScaleX(1);
 		pauseButton.setScaleY(1);
-		pauseButton.addListener(new BackToMenuListener2(this));
+		pauseButton.addListener(new PauseListener(this));
 
 		quitButton = new ImageButton(new TextureRegionDrawable(ResourceManager.getInstance().arrowButtonRegion));
 		quitButton.addListener(new ResumeListener(this));
@@ -187,7 +187,7 @@ public class GameScreen implements Screen {
 		retryButton.addListener(new RestartListener(this));
 
 		homeButton = new ImageButton(new TextureRegionDrawable(ResourceManager.getInstance().menuButtonRegion));
-		homeButton.addListener(new RetryLevelListener(this));
+		homeButton.addListener(new ExitAfterWinListener(this));
 
 		resetButton = new ImageButton(new TextureRegionDrawable(ResourceManager.getInstance().reloadButtonRegion));
 		resetButton.addListener(new ResetAndRestartListener(this));
@@ -196,7 +196,7 @@ public class GameScreen implements Screen {
 		resumeButton.addListener(new ExitLevelListener(this));
 
 		nextButton = new ImageButton(new TextureRegionDrawable(ResourceManager.getInstance().reloadButtonRegion));
-		nextButton.addListener(new ResumeAfterLoseListener(this));
+		nextButton.addListener(new RetryAfterLoseListener(this));
 
 		backButton = new ImageButton(new TextureRegionDrawable(ResourceManager.getInstance().menuButtonRegion));
 		backButton.addListener(new ExitToMenuListener(this));

@@ -47,7 +47,7 @@ public class MenuScreen implements Screen
 		stage = new Stage(new StretchViewport(768.0f, 512.0f));
 		
         optionsButton = new Image(ResourceManager.getInstance().cancelButtonRegion);
-        optionsButton.addListener(new OptionsListener(this));
+        optionsButton.addListener(new CancelListener(this));
         
         exitButton = new Image(ResourceManager.getInstance().quitButtonRegion);
         exitButton.addListener(new ExitListener(this));
@@ -56,7 +56,7 @@ public class MenuScreen implements Screen
 		playButton.addListener(new PlayListener(this));
 		
 		creditsButton = new Image(ResourceManager.getInstance().helpButtonRegion);
-		creditsButton.addListener(new LevelsListener(this));
+		creditsButton.addListener(new HelpListener(this));
 		
 		adButton = new Image(ResourceManager.getInstance().moreGamesButtonRegion);
 		adButton.addListener(new ShowAdListener(this));
@@ -71,10 +71,10 @@ public class MenuScreen implements Screen
 		menuButton.addListener(new MenuTableListener(this));
 		
 		fullVersionButton = new Image(ResourceManager.getInstance().soundButtonRegion);
-		fullVersionButton.addListener(new FullVersionListener(this));
+		fullVersionButton.addListener(new SoundOffListener(this));
 		
 		trialButton = new Image(ResourceManager.getInstance().soundMuteButtonRegion);
-		trialButton.addListener(new TrialListener(this));
+		trialButton.addListener(new SoundOnListener(this));
 		
 		levelsPanel = new Image(ResourceManager.getInstance().helpContentRegion);
 		backgroundImage = new Image(ResourceManager.getInstance().mainMenuBackgroundRegion);

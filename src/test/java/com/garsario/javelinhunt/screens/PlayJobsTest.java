@@ -247,7 +247,7 @@ class PlayJobsTest
 		assertEquals(2, screen.levelNumber);
 		assertFalse(screen.levelEnded);
 		killBears(screen);
-		click(withListener(screen.resultTable, RetryLevelListener.class));
+		click(withListener(screen.resultTable, ExitAfterWinListener.class));
 		assertSame(game.overlayScreen, call(game::getScreen));
 		run(() -> SaveManager.getInstance().setTotalStars(game, 60));
 		screen = open(1, 60);
@@ -270,7 +270,7 @@ class PlayJobsTest
 		GameScreen screen = open(2, 3);
 		run(() -> screen.birdsLeft = 0);
 		waitUntil(() -> screen.stage.getActors().contains(screen.failTable, true), 5000);
-		click(withListener(screen.failTable, ResumeAfterLoseListener.class));
+		click(withListener(screen.failTable, RetryAfterLoseListener.class));
 		assertFalse(shown(screen, screen.failTable));
 		assertEquals(3, (int) call(() -> screen.birdsLeft));
 		run(() -> screen.birdsLeft = 0);

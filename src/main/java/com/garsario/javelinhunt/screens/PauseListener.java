@@ -8,15 +8,15 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 /**
  * Pause button listener
  */
-class BackToMenuListener2 extends ClickListener {
+class PauseListener extends ClickListener {
     /** Reference to GameScreen class */
     final GameScreen game;
 
     /**
-     * Constructor for BackToMenuListener2 class
+     * Constructor for PauseListener class
      * @param game Reference to GameScreen class
      */
-    BackToMenuListener2(GameScreen game) {
+    PauseListener(GameScreen game) {
         this.game = game;
     }
 

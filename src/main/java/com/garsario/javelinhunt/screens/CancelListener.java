@@ -4,11 +4,11 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-class OptionsListener extends ClickListener
+class CancelListener extends ClickListener
 {
 	final MenuScreen menu;
 
-	OptionsListener (MenuScreen menu)
+	CancelListener (MenuScreen menu)
 	{
 		this.menu = menu;
 	}

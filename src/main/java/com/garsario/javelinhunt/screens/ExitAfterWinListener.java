@@ -8,15 +8,15 @@ import com.garsario.javelinhunt.ResourceManager;
 /**
  * Exits from the level result screen to the world menu
  */
-class RetryLevelListener extends ClickListener {
+class ExitAfterWinListener extends ClickListener {
     /** Reference to GameScreen class */
     final GameScreen game;
 
     /**
-     * Constructor for  RetryLevelListener class
+     * Constructor for  ExitAfterWinListener class
      * @param game Reference to GameScreen class
      */
-    RetryLevelListener(GameScreen game) {
+    ExitAfterWinListener(GameScreen game) {
         this.game = game;
     }
 

@@ -5,11 +5,11 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.garsario.javelinhunt.ResourceManager;
 
-class FullVersionListener extends ClickListener
+class SoundOffListener extends ClickListener
 {
 	final MenuScreen menu;
 
-	FullVersionListener (MenuScreen menu)
+	SoundOffListener (MenuScreen menu)
 	{
 		this.menu = menu;
 	}

@@ -5,11 +5,11 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.garsario.javelinhunt.ResourceManager;
 
-class TrialListener extends ClickListener
+class SoundOnListener extends ClickListener
 {
 	final MenuScreen menu;
 
-	TrialListener (MenuScreen menu)
+	SoundOnListener (MenuScreen menu)
 	{
 		this.menu = menu;
 	}

@@ -4,11 +4,11 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-class LevelsListener extends ClickListener
+class HelpListener extends ClickListener
 {
 	final MenuScreen menu;
 
-	LevelsListener (MenuScreen menu)
+	HelpListener (MenuScreen menu)
 	{
 		this.menu = menu;
 	}

@@ -9,15 +9,15 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 /**
  * Restarts the level after failing it
  */
-class ResumeAfterLoseListener extends ClickListener {
+class RetryAfterLoseListener extends ClickListener {
     /** Reference to GameScreen class */
     final GameScreen game;
 
     /**
-     * Constructor for ResumeAfterLoseListener class
+     * Constructor for RetryAfterLoseListener class
      * @param game Reference to GameScreen class
      */
-    ResumeAfterLoseListener(GameScreen game)	{
+    RetryAfterLoseListener(GameScreen game)	{
         this.game = game;
     }
 

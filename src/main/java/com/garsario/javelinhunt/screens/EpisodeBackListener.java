@@ -5,11 +5,11 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.garsario.javelinhunt.ResourceManager;
 
-class EpisodeStartListener extends ClickListener
+class EpisodeBackListener extends ClickListener
 {
 	final EpisodeSelectScreen screen;
 
-	EpisodeStartListener(EpisodeSelectScreen screen)
+	EpisodeBackListener(EpisodeSelectScreen screen)
 	{
 		this.screen = screen;
 	}
