@@ -10,10 +10,10 @@ import com.garsario.javelinhunt.screens.LoadingScreen;
 public class JavelinGame extends Game
 {
 	public final PlatformHost host;
-	public Screen splashScreen;
-	public Screen optionsScreen;
-	public Screen overlayScreen;
-	public Screen pauseScreen;
+	public Screen menuScreen;
+	public Screen episodeSelectScreen;
+	public Screen episode1Screen;
+	public Screen episode2Screen;
 
 	public JavelinGame(PlatformHost host)
 	{

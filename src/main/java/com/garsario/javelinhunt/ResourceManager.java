@@ -26,7 +26,7 @@ public class ResourceManager
 	private final Map<String, Sound> sounds = new HashMap<String, Sound>();
 	private final Map<String, Music> music = new HashMap<String, Music>();
 
-	public LevelLoader audioHelper;
+	public LevelLoader levelLoader;
 	public TextureAtlas animalAtlas;
 	public Texture polygonTexture;
 	public TextureRegion[] bkgRegions = new TextureRegion[3];
@@ -101,7 +101,7 @@ public class ResourceManager
 			sounds.put(name, Gdx.audio.newSound(Gdx.files.internal("ms/" + name + ".mp3")));
 		for (String name : MUSIC)
 			music.put(name, Gdx.audio.newMusic(Gdx.files.internal("ms/" + name + ".mp3")));
-		audioHelper = new LevelLoader();
+		levelLoader = new LevelLoader();
 	}
 
 	public Sound getSound(String name)

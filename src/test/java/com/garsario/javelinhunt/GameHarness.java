@@ -70,7 +70,7 @@ public final class GameHarness
 			});
 			thread.setDaemon(true);
 			thread.start();
-			waitUntil(() -> game.splashScreen != null && game.getScreen() == game.splashScreen, 30000);
+			waitUntil(() -> game.menuScreen != null && game.getScreen() == game.menuScreen, 30000);
 		}
 		return game;
 	}

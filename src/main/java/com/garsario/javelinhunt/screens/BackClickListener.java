@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * Back button: returns to game.optionsScreen, the episode select screen built in LoadingScreen.
+ * Back button: returns to game.episodeSelectScreen, the episode select screen built in LoadingScreen.
  */
 class BackClickListener extends ClickListener{
 	private final LevelSelectScreen owner;
@@ -15,6 +15,6 @@ class BackClickListener extends ClickListener{
 	}
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
-		owner.game.setScreen(owner.game.optionsScreen);
+		owner.game.setScreen(owner.game.episodeSelectScreen);
 	}
 }

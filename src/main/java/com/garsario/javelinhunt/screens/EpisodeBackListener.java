@@ -15,13 +15,13 @@ class EpisodeBackListener extends ClickListener
 	}
 	
 	/**
-	 * Stops the episode music that show() started, then returns to splashScreen.
+	 * Stops the episode music that show() started, then returns to menuScreen.
 	 */
 	@Override
 	public void clicked(InputEvent event, float fX, float fY)
 	{
 		ResourceManager.getInstance().stopMusicTrack(ResourceManager.getInstance().getMusic("episodeLevel"));
-		screen.game.setScreen(screen.game.splashScreen);
+		screen.game.setScreen(screen.game.menuScreen);
 	}
 	
 	

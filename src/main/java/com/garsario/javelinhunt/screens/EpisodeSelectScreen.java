@@ -85,7 +85,7 @@ public class EpisodeSelectScreen implements Screen
 
 	}
 	/**
-	 * Maps an episode number to a screen: 1 goes to overlayScreen and 2 goes to pauseScreen. Any
+	 * Maps an episode number to a screen: 1 goes to episode1Screen and 2 goes to episode2Screen. Any
 	 * other value is ignored.
 	 */
 	public void switchScreen (int which)
@@ -93,10 +93,10 @@ public class EpisodeSelectScreen implements Screen
 		switch ( which )
 		{
 		case 1:
-			game.setScreen(game.overlayScreen);
+			game.setScreen(game.episode1Screen);
 			break;
 		case 2:
-			game.setScreen(game.pauseScreen);
+			game.setScreen(game.episode2Screen);
 			break;
 		default:
 			break;

@@ -49,10 +49,10 @@ class ExitLevelListener extends ClickListener {
         // been cleared.
         switch (game.world2) {
             case 1:
-                game.game.setScreen(game.game.overlayScreen);
+                game.game.setScreen(game.game.episode1Screen);
                 break;
             case 2:
-                game.game.setScreen(game.game.pauseScreen);
+                game.game.setScreen(game.game.episode2Screen);
                 break;
             default:
                 break;

@@ -303,12 +303,12 @@ public class GameScreen implements Screen {
 		setupWorld();
 		// loadLevel receives the new world, so setupWorld must run first. The loaded objects are
 		// appended, so objects must already be empty; clearLevel sees to that.
-		ResourceManager.getInstance().audioHelper.loadLevel(worldIndex, levelIndex, world);
-		objects.addAll(ResourceManager.getInstance().audioHelper.objects);
+		ResourceManager.getInstance().levelLoader.loadLevel(worldIndex, levelIndex, world);
+		objects.addAll(ResourceManager.getInstance().levelLoader.objects);
 
 		world2 = worldIndex;
 		levelNumber = levelIndex;
-		birdsLeft = ResourceManager.getInstance().audioHelper.javelinCount;
+		birdsLeft = ResourceManager.getInstance().levelLoader.javelinCount;
 		shotsLeft = 0;
 		bearCount = 0;
 
@@ -354,7 +354,7 @@ public class GameScreen implements Screen {
 				((PolygonBody) o).dispose();
 		objects.clear();
 		removedObjects.clear();
-		ResourceManager.getInstance().audioHelper.objects.clear();
+		ResourceManager.getInstance().levelLoader.objects.clear();
 	}
 
 	@Override

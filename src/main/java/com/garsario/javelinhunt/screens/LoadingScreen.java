@@ -40,7 +40,7 @@ public class LoadingScreen implements Screen {
 		
 		// Checked before the load block, so the switch happens one frame after loading finishes.
 		if(started) {
-			game.setScreen(game.splashScreen);
+			game.setScreen(game.menuScreen);
 			startSound.stop();
 		}
 		// Frame 1 only sets pendingStart. Frame 2 runs the blocking load, so the splash is drawn
@@ -48,11 +48,11 @@ public class LoadingScreen implements Screen {
 		if(pendingStart) {
 			new SoundThread(this).start();
 			ResourceManager.getInstance().init();
-			game.splashScreen = new MenuScreen(game);
-			game.optionsScreen = new EpisodeSelectScreen(game);
-			// overlayScreen and pauseScreen hold the level select screens for episodes 1 and 2.
-			game.overlayScreen = new LevelSelectScreen(game, 1); // Episode 1
-			game.pauseScreen = new LevelSelectScreen(game, 2); // Episode 2
+			game.menuScreen = new MenuScreen(game);
+			game.episodeSelectScreen = new EpisodeSelectScreen(game);
+			// episode1Screen and episode2Screen hold the level select screens for episodes 1 and 2.
+			game.episode1Screen = new LevelSelectScreen(game, 1); // Episode 1
+			game.episode2Screen = new LevelSelectScreen(game, 2); // Episode 2
 			loaded = true;
 			started = true;
 			pendingStart = false;

@@ -21,7 +21,7 @@ class PlayListener extends ClickListener
 	public void clicked(InputEvent event, float fX, float fY)
 	{
 		ResourceManager.getInstance().stopMusicTrack(ResourceManager.getInstance().getMusic("game_start"));
-		menu.game.setScreen(menu.game.optionsScreen);
+		menu.game.setScreen(menu.game.episodeSelectScreen);
 	}
 	
 }

@@ -33,7 +33,7 @@ class MenuJobsTest
 	@BeforeEach
 	void openMenu()
 	{
-		menu = (MenuScreen) game.splashScreen;
+		menu = (MenuScreen) game.menuScreen;
 		run(() -> game.setScreen(menu));
 	}
 
@@ -60,15 +60,15 @@ class MenuJobsTest
 			if (field.getType() == TextureRegion.class)
 				assertNotNull(field.get(ResourceManager.getInstance()), field.getName());
 		assertEquals(2, LevelLoader.episodes.size());
-		assertInstanceOf(EpisodeSelectScreen.class, game.optionsScreen);
-		assertInstanceOf(LevelSelectScreen.class, game.pauseScreen);
+		assertInstanceOf(EpisodeSelectScreen.class, game.episodeSelectScreen);
+		assertInstanceOf(LevelSelectScreen.class, game.episode2Screen);
 	}
 
 	@Test
 	void playOpensTheEpisodePicker()
 	{
 		click(menu.playButton);
-		assertSame(game.optionsScreen, call(game::getScreen));
+		assertSame(game.episodeSelectScreen, call(game::getScreen));
 	}
 
 	@Test
@@ -122,14 +122,14 @@ class MenuJobsTest
 	@Test
 	void episodesOneAndTwoOpenTheirGridsAndBackReturns()
 	{
-		EpisodeSelectScreen episodes = (EpisodeSelectScreen) game.optionsScreen;
+		EpisodeSelectScreen episodes = (EpisodeSelectScreen) game.episodeSelectScreen;
 		run(() -> game.setScreen(episodes));
 		Stage stage = (Stage) Gdx.input.getInputProcessor();
 		click((Actor) stage.getRoot().findActor("1"));
-		waitUntil(() -> game.getScreen() == game.overlayScreen, 5000);
+		waitUntil(() -> game.getScreen() == game.episode1Screen, 5000);
 		run(() -> game.setScreen(episodes));
 		click((Actor) stage.getRoot().findActor("2"));
-		waitUntil(() -> game.getScreen() == game.pauseScreen, 5000);
+		waitUntil(() -> game.getScreen() == game.episode2Screen, 5000);
 		run(() -> game.setScreen(episodes));
 		click((Actor) stage.getRoot().findActor("3"));
 		frames(30);
@@ -145,7 +145,7 @@ class MenuJobsTest
 			SaveManager.getInstance().resetProgress(game);
 			SaveManager.getInstance().setTotalStars(game, 65);
 			SaveManager.getInstance().updateLevelStars(62, 3, game);
-			game.setScreen(game.pauseScreen);
+			game.setScreen(game.episode2Screen);
 		});
 		Stage stage = (Stage) Gdx.input.getInputProcessor();
 		assertEquals(5, (int) call(() -> count(stage.getRoot(), LevelButton.class)));
@@ -154,12 +154,12 @@ class MenuJobsTest
 		LevelButton one = stage.getRoot().findActor("1");
 		assertSame(ResourceManager.getInstance().starRegions[0], ((TextureRegionDrawable) one.getDrawable()).getRegion());
 		run(() -> SaveManager.getInstance().resetProgress(game));
-		run(() -> game.setScreen(game.overlayScreen));
+		run(() -> game.setScreen(game.episode1Screen));
 		Stage first = (Stage) Gdx.input.getInputProcessor();
 		assertEquals(1, (int) call(() -> count(first.getRoot(), LevelButton.class)));
 		click(20, 20);
-		assertSame(game.optionsScreen, call(game::getScreen));
-		run(() -> game.setScreen(game.overlayScreen));
+		assertSame(game.episodeSelectScreen, call(game::getScreen));
+		run(() -> game.setScreen(game.episode1Screen));
 		click((Actor) first.getRoot().findActor("1"));
 		waitUntil(() -> game.getScreen() instanceof GameScreen, 5000);
 		GameScreen screen = (GameScreen) game.getScreen();

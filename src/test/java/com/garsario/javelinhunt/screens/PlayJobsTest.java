@@ -37,7 +37,7 @@ class PlayJobsTest
 				new ResetAndRestartListener((GameScreen) game.getScreen()).clicked(null, 0, 0);
 				new ExitLevelListener((GameScreen) game.getScreen()).clicked(null, 0, 0);
 			}
-			LevelSelectScreen grid = (LevelSelectScreen) (episode == 1 ? game.overlayScreen : game.pauseScreen);
+			LevelSelectScreen grid = (LevelSelectScreen) (episode == 1 ? game.episode1Screen : game.episode2Screen);
 			game.setScreen(grid);
 			grid.levelIndex = level;
 			grid.enterGame();
@@ -229,7 +229,7 @@ class PlayJobsTest
 		assertEquals(3, (int) call(() -> screen.birdsLeft));
 		click(28, 28);
 		click(withListener(screen.pauseTable, ExitLevelListener.class));
-		assertSame(game.overlayScreen, call(game::getScreen));
+		assertSame(game.episode1Screen, call(game::getScreen));
 	}
 
 	@Test
@@ -248,7 +248,7 @@ class PlayJobsTest
 		assertFalse(screen.levelEnded);
 		killBears(screen);
 		click(withListener(screen.resultTable, ExitAfterWinListener.class));
-		assertSame(game.overlayScreen, call(game::getScreen));
+		assertSame(game.episode1Screen, call(game::getScreen));
 		run(() -> SaveManager.getInstance().setTotalStars(game, 60));
 		screen = open(1, 60);
 		killBears(screen);
@@ -276,6 +276,6 @@ class PlayJobsTest
 		run(() -> screen.birdsLeft = 0);
 		waitUntil(() -> screen.stage.getActors().contains(screen.failTable, true), 5000);
 		click(withListener(screen.failTable, ExitToMenuListener.class));
-		assertSame(game.pauseScreen, call(game::getScreen));
+		assertSame(game.episode2Screen, call(game::getScreen));
 	}
 }
