@@ -31,7 +31,7 @@ public class MenuScreen implements Screen
 	Image fullVersionButton;
 	Image trialButton;
 	private Image menuButton;
-	private Image optionsButton;
+	private Image cancelButton;
 	private Image exitButton;
 	private Image backgroundImage;
 	Image levelsPanel;
@@ -46,8 +46,8 @@ public class MenuScreen implements Screen
 		// Fixed 768x512 stage coordinates; all positions below are in these units.
 		stage = new Stage(new StretchViewport(768.0f, 512.0f));
 		
-        optionsButton = new Image(ResourceManager.getInstance().cancelButtonRegion);
-        optionsButton.addListener(new CancelListener(this));
+        cancelButton = new Image(ResourceManager.getInstance().cancelButtonRegion);
+        cancelButton.addListener(new CancelListener(this));
         
         exitButton = new Image(ResourceManager.getInstance().quitButtonRegion);
         exitButton.addListener(new ExitListener(this));
@@ -102,7 +102,7 @@ public class MenuScreen implements Screen
 		menuTable.add(titleImage);
 		menuTable.row().expandX();
 		menuTable.add(exitButton);
-		menuTable.add(optionsButton);
+		menuTable.add(cancelButton);
 		menuTable.setWidth(420);
         menuTable.setHeight(260);
         // Centred on the stage: (768 - 420) / 2 = 174 and (512 - 260) / 2 = 126.
