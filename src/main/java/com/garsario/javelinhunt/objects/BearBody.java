@@ -57,7 +57,7 @@ public class BearBody extends GameObject {
 				if(dyingAnimation.playing) dyingAnimation.reset();
 				world.destroyBody(body);
 				screen.removedObjects.add(this);
-				screen.selectedObject = this;
+				screen.finishedObject = this;
 			} else dyingAnimation.update(delta);
 		}
 		else idleAnimation.update(delta);

@@ -54,7 +54,7 @@ public class GlassBody extends GameObject {
 				if(breakAnimation.playing) breakAnimation.reset();
 				world.destroyBody(body);
 				screen.removedObjects.add(this);
-				screen.selectedObject = this;
+				screen.finishedObject = this;
 			} else breakAnimation.update(delta);
 		}
 	}

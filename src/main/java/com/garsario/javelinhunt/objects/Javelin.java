@@ -109,7 +109,7 @@ public class Javelin extends GameObject
             this.grabbed = false;
             this.launched = false;
             this.status = JavelinStatus.NoStatus;
-            gameScreen.birdsLeft--;
+            gameScreen.javelinsLeft--;
         }
 
         // Two samples under 0.01 apart mean the javelin has come to rest.
@@ -117,7 +117,7 @@ public class Javelin extends GameObject
         {
             this.status = JavelinStatus.NoStatus;
             this.stuck = true;
-            gameScreen.birdsLeft--;
+            gameScreen.javelinsLeft--;
             ResourceManager.getInstance().playSound(ResourceManager.getInstance().getSound("fall_ground"), gameScreen.game);
         }
 
@@ -140,7 +140,7 @@ public class Javelin extends GameObject
                 this.joint = null;
                 status = JavelinStatus.NoStatus;
                 this.jointed = false;
-                gameScreen.birdsLeft--;
+                gameScreen.javelinsLeft--;
                 stuckTime = 0;
             }
         }
@@ -162,7 +162,7 @@ public class Javelin extends GameObject
                 this.joint = null;
                 this.jointed = false;
                 this.stuck = true;
-                gameScreen.birdsLeft--;
+                gameScreen.javelinsLeft--;
                 gameScreen.bear3.setDying(true, gameScreen);
                 this.status = JavelinStatus.NoStatus;
             }
@@ -177,9 +177,9 @@ public class Javelin extends GameObject
                 this.jointed = true;
                 ResourceManager.getInstance().playSound(ResourceManager.getInstance().getSound("hit_plank"), gameScreen.game);
             }
-            // A pause also ends a plank hit. The plank reference is dropped and the pause is
+            // A ball breaking the plank also ends the hit. The plank is dropped and the flag is
             // cleared.
-            if (this.jointed && (sampledPosition.dst(settledPosition) < 0.01f || gameScreen.paused))
+            if (this.jointed && (sampledPosition.dst(settledPosition) < 0.01f || gameScreen.stuckPlankBroken))
             {
                 this.world.destroyJoint(this.joint);
                 this.joint = null;
@@ -187,8 +187,8 @@ public class Javelin extends GameObject
                 this.status = JavelinStatus.NoStatus;
                 this.jointed = false;
                 this.stuck = true;
-                gameScreen.birdsLeft--;
-                gameScreen.paused = false;
+                gameScreen.javelinsLeft--;
+                gameScreen.stuckPlankBroken = false;
             }
         }
 
@@ -209,7 +209,7 @@ public class Javelin extends GameObject
                 this.status = JavelinStatus.NoStatus;
                 this.jointed = false;
                 this.stuck = true;
-                gameScreen.birdsLeft--;
+                gameScreen.javelinsLeft--;
             }
         }
 

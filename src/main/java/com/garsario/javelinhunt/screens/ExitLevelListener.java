@@ -34,9 +34,9 @@ class ExitLevelListener extends ClickListener {
             game.player.status	= JavelinStatus.NoStatus;
             game.player.body.setActive(false);
         }
-        // Only the tutorial and pause overlays are removed. This listener is meant for the pause
+        // Only the more-coming and pause overlays are removed. This listener is meant for the pause
         // view, not the result or fail tables.
-        game.tutorialImage.remove();
+        game.moreComingImage.remove();
         game.pauseTable.remove();
         game.levelEnded = false;
         if (!game.stage.getActors().contains(game.pauseButton, true)) {

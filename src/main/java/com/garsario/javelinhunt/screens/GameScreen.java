@@ -60,7 +60,7 @@ public class GameScreen implements Screen {
 	private boolean firstTouch = true;
 	private boolean ballsSettled = true;
 
-	public boolean paused = false;
+	public boolean stuckPlankBroken = false;
 
 	private float slideOffset = 0f;
 	boolean levelEnded = false;
@@ -69,21 +69,21 @@ public class GameScreen implements Screen {
 	ImageButton pauseButton;
 	ImageButton musicButton;
 
-	private ImageButton quitButton;
+	private ImageButton resumeButton;
 	private ImageButton retryButton;
 	private ImageButton homeButton;
 
 	private ImageButton resetButton;
-	private ImageButton resumeButton;
+	private ImageButton exitButton;
 
-	private ImageButton nextButton;
+	private ImageButton tryAgainButton;
 	private ImageButton backButton;
-	private ImageButton skipButton;
+	private ImageButton nextButton;
 
-	Image tutorialImage;
-	private Image levelImage;
-	private Image titleImage;
-	private Image logoImage;
+	Image moreComingImage;
+	private Image levelClearedImage;
+	private Image pausedImage;
+	private Image levelFailedImage;
 
 	Table resultTable;
 	Table failTable;
@@ -98,7 +98,7 @@ public class GameScreen implements Screen {
 	private Sprite birdIcon;
 
 	public ArrayList<GameObject> objects = new ArrayList<>();
-	public int birdsLeft = 0;
+	public int javelinsLeft = 0;
 	public int bearCount = 0;
 
 	public int launchX = 0;
@@ -109,7 +109,7 @@ public class GameScreen implements Screen {
 
 	public PlankBody plank = null;
 	public SeesawBody seesaw = null;
-	public GameObject selectedObject = null;
+	public GameObject finishedObject = null;
 
 	private Body platformBody;
 	private FixtureDef platformDef;
@@ -125,7 +125,7 @@ public class GameScreen implements Screen {
 	int world2;
 	int levelNumber;
 
-	private int shotsLeft;
+	private int stars;
 
 	private Body rightWallBody;
 	private FixtureDef rightWallDef;
@@ -180,8 +180,8 @@ public class GameScreen implements Screen {
 		pauseButton.setScaleY(1);
 		pauseButton.addListener(new PauseListener(this));
 
-		quitButton = new ImageButton(new TextureRegionDrawable(ResourceManager.getInstance().arrowButtonRegion));
-		quitButton.addListener(new ResumeListener(this));
+		resumeButton = new ImageButton(new TextureRegionDrawable(ResourceManager.getInstance().arrowButtonRegion));
+		resumeButton.addListener(new ResumeListener(this));
 
 		retryButton = new ImageButton(new TextureRegionDrawable(ResourceManager.getInstance().reloadButtonRegion));
 		retryButton.addListener(new RestartListener(this));
@@ -192,22 +192,22 @@ public class GameScreen implements Screen {
 		resetButton = new ImageButton(new TextureRegionDrawable(ResourceManager.getInstance().reloadButtonRegion));
 		resetButton.addListener(new ResetAndRestartListener(this));
 
-		resumeButton = new ImageButton(new TextureRegionDrawable(ResourceManager.getInstance().menuButtonRegion));
-		resumeButton.addListener(new ExitLevelListener(this));
+		exitButton = new ImageButton(new TextureRegionDrawable(ResourceManager.getInstance().menuButtonRegion));
+		exitButton.addListener(new ExitLevelListener(this));
 
-		nextButton = new ImageButton(new TextureRegionDrawable(ResourceManager.getInstance().reloadButtonRegion));
-		nextButton.addListener(new RetryAfterLoseListener(this));
+		tryAgainButton = new ImageButton(new TextureRegionDrawable(ResourceManager.getInstance().reloadButtonRegion));
+		tryAgainButton.addListener(new RetryAfterLoseListener(this));
 
 		backButton = new ImageButton(new TextureRegionDrawable(ResourceManager.getInstance().menuButtonRegion));
 		backButton.addListener(new ExitToMenuListener(this));
 
-		skipButton = new ImageButton(new TextureRegionDrawable(ResourceManager.getInstance().doubleArrowButtonRegion));
-		skipButton.addListener(new NextLevelListener(this));
+		nextButton = new ImageButton(new TextureRegionDrawable(ResourceManager.getInstance().doubleArrowButtonRegion));
+		nextButton.addListener(new NextLevelListener(this));
 
-		tutorialImage = new Image(ResourceManager.getInstance().moreComingRegion);
-		levelImage = new Image(ResourceManager.getInstance().levelClearedRegion);
-		logoImage = new Image(ResourceManager.getInstance().levelFailedRegion);
-		titleImage = new Image(ResourceManager.getInstance().pausedRegion);
+		moreComingImage = new Image(ResourceManager.getInstance().moreComingRegion);
+		levelClearedImage = new Image(ResourceManager.getInstance().levelClearedRegion);
+		levelFailedImage = new Image(ResourceManager.getInstance().levelFailedRegion);
+		pausedImage = new Image(ResourceManager.getInstance().pausedRegion);
 
 		for (int i = 0; i < 3; i++) {
 			filledStars[i] = new Image(ResourceManager.getInstance().scoreStarOnRegion);
@@ -221,10 +221,10 @@ public class GameScreen implements Screen {
 		failTable.setBackground(new NinePatchDrawable(new NinePatch(ResourceManager.getInstance().popupBkgRegion)));
 		failTable.defaults().pad(5);
 		failTable.row().center().colspan(Integer.valueOf(5)).padTop(50);
-		failTable.add(logoImage).space(30);
+		failTable.add(levelFailedImage).space(30);
 		failTable.row().expandX();
 		failTable.add(backButton).space(20);
-		failTable.add(nextButton);
+		failTable.add(tryAgainButton);
 		failTable.setWidth(400f);
 		failTable.setHeight(280f);
 		failTable.setX((768f - failTable.getWidth()) / 2f);
@@ -233,12 +233,12 @@ public class GameScreen implements Screen {
 		pauseTable.setBackground(new NinePatchDrawable(new NinePatch(ResourceManager.getInstance().popupBkgRegion)));
 		pauseTable.defaults().pad(5);
 		pauseTable.row().center().colspan(Integer.valueOf(5)).padTop(50);
-		pauseTable.add(titleImage).space(40);
+		pauseTable.add(pausedImage).space(40);
 		pauseTable.row().expandX();
 		pauseTable.add(musicButton).space(30);
 		pauseTable.add(resetButton);
-		pauseTable.add(resumeButton);
-		pauseTable.add(quitButton).padRight(10);
+		pauseTable.add(exitButton);
+		pauseTable.add(resumeButton).padRight(10);
 		pauseTable.setWidth(400f);
 		pauseTable.setHeight(280f);
 		pauseTable.setX((768f - pauseTable.getWidth()) / 2f);
@@ -308,8 +308,8 @@ public class GameScreen implements Screen {
 
 		world2 = worldIndex;
 		levelNumber = levelIndex;
-		birdsLeft = ResourceManager.getInstance().levelLoader.javelinCount;
-		shotsLeft = 0;
+		javelinsLeft = ResourceManager.getInstance().levelLoader.javelinCount;
+		stars = 0;
 		bearCount = 0;
 
 		// The win check in updateTurnState waits for this count to reach 0.
@@ -422,41 +422,41 @@ public class GameScreen implements Screen {
 			// Level won: stars depend on the javelins left
 			if (bearCount == 0 && !player.grabbed) {
 
-				// Here shotsLeft holds stars: 2 or more javelins left give 3 stars, 1 gives 2, and
+				// Stars: 2 or more javelins left give 3, 1 gives 2, and
 				// 0 gives 1. The save index is levelNumber + (world - 1) * 60, so world 2 level 5
 				// is 65.
-				if (birdsLeft >= 2) {
-					shotsLeft = 3;
+				if (javelinsLeft >= 2) {
+					stars = 3;
 					SaveManager.getInstance().updateLevelStars(levelNumber + (world2 - 1) * 60, 3, game);
 				} else {
-					shotsLeft = birdsLeft == 1 ? 2 : 1;
+					stars = javelinsLeft == 1 ? 2 : 1;
 					SaveManager.getInstance().updateLevelStars(levelNumber + (world2 - 1) * 60,
-							shotsLeft, game);
+							stars, game);
 				}
 
-				SaveManager.getInstance().updateLevelStars(levelNumber + (world2 - 1) * 60, shotsLeft, game);
+				SaveManager.getInstance().updateLevelStars(levelNumber + (world2 - 1) * 60, stars, game);
 
 				if (levelNumber + (world2 - 1) * 60 == SaveManager.getInstance().getTotalStars(game))
 					SaveManager.getInstance().setTotalStars(game, SaveManager.getInstance().getTotalStars(game) + 1);
 
 				// The table is rebuilt on every win so stars from an earlier level don't pile up.
-				// Filled plus empty stars always total three, so shotsLeft must stay within 0..3.
+				// Filled plus empty stars always total three, so stars must stay within 0..3.
 				resultTable.clear();
 				resultTable.row().center().colspan(Integer.valueOf(5)).padTop(8).padBottom(22);
-				resultTable.add(levelImage).space(30);
+				resultTable.add(levelClearedImage).space(30);
 				resultTable.row().expandX().padTop(15);
 
-				for (int i = 0; i < shotsLeft; i++) {
+				for (int i = 0; i < stars; i++) {
 					resultTable.add(filledStars[i]);
 				}
-				for (int i = 0; i < 3 - shotsLeft; i++) {
+				for (int i = 0; i < 3 - stars; i++) {
 					resultTable.add(emptyStars[i]);
 				}
 
 				resultTable.row();
 				resultTable.add(homeButton).space(40);
 				resultTable.add(retryButton);
-				resultTable.add(skipButton).padRight(20);
+				resultTable.add(nextButton).padRight(20);
 				stage.addActor(resultTable);
 
 				// random(2) yields 0..2: one third interstitial, two thirds video.
@@ -477,7 +477,7 @@ public class GameScreen implements Screen {
 			}
 
 			// Level lost: no javelins left, bears remain and the balls have stopped
-			if (birdsLeft <= 0 && bearCount != 0 && (ballsSettled)) {
+			if (javelinsLeft <= 0 && bearCount != 0 && (ballsSettled)) {
 
 				stage.addActor(failTable);
 
@@ -556,10 +556,10 @@ public class GameScreen implements Screen {
 
 		// Removal happens after the loop because removing inside the for-each would throw
 		// ConcurrentModificationException. Every object finished this frame is in removedObjects.
-		if (selectedObject != null) {
+		if (finishedObject != null) {
 			objects.removeAll(removedObjects);
 			removedObjects.clear();
-			selectedObject = null;
+			finishedObject = null;
 		}
 
 		// Any touch ends the opening camera slide.
@@ -602,8 +602,8 @@ public class GameScreen implements Screen {
 
 		stage.getBatch().begin();
 
-		if (!stage.getActors().contains(tutorialImage, true))
-			for (int i = 0; i < birdsLeft; i++) {
+		if (!stage.getActors().contains(moreComingImage, true))
+			for (int i = 0; i < javelinsLeft; i++) {
 				// Icons sit 15 units apart from x = 460; three javelins draw at 460, 475 and 490.
 				birdIcon.setX(i * 15 + 460);
 				birdIcon.draw(stage.getBatch());

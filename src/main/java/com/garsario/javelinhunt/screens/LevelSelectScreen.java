@@ -36,7 +36,7 @@ public class LevelSelectScreen implements Screen {
 	private int episode = 0;
 	int levelIndex = 0;
 	private TextureRegion[] starIcons = new TextureRegion[4];
-	private int javelinsLeft;
+	private int unlockedLevels;
 	private boolean started = false; //selected a level, now we are in waiting mode
 	private boolean ready = false;
 	private Image loadingImage;
@@ -96,7 +96,7 @@ public class LevelSelectScreen implements Screen {
 			if (!started) {
 			int javCount;
 			// Capped at 60 labels. A negative unlock count draws none.
-			javCount = Math.min(javelinsLeft, 60);
+			javCount = Math.min(unlockedLevels, 60);
 			for (int i = 1; i <= javCount; i += 1) { //draw level numbers
 				// One digit sits 25 px in from the button's x, two digits 15 px, so both look
 				// centred.
@@ -132,12 +132,12 @@ public class LevelSelectScreen implements Screen {
 		table.clear();
 
 		// Each earlier episode uses 60 stars. Episode 2 with 75 total stars unlocks 15 levels.
-		javelinsLeft = SaveManager.getInstance().getTotalStars(game) - (episode-1)*60;
+		unlockedLevels = SaveManager.getInstance().getTotalStars(game) - (episode-1)*60;
 		for (int i =1; i <= 60; i+=1) {
 			// A new row every sixth level makes 10 rows of 6.
 			if ((i-1)%6 == 0)
 				table.row().expandX();
-			if (i <= javelinsLeft) {
+			if (i <= unlockedLevels) {
 				lastButton = new LevelButton(String.valueOf(i), this,
 					starIcons[SaveManager.getInstance().getLevelStars((episode-1)*60+i, game)]);
 				table.add(lastButton).pad(20);

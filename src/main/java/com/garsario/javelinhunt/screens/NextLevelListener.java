@@ -45,7 +45,7 @@ class NextLevelListener extends ClickListener {
 			screen.world2 = 1;
 			screen.levelNumber = 1;
 			screen.startLevel(1, 1);
-			screen.stage.addActor(screen.tutorialImage);
+			screen.stage.addActor(screen.moreComingImage);
 		}
 
 		// The win popup removed the pause button, so it is restored here.

@@ -36,9 +36,9 @@ class ResetAndRestartListener extends ClickListener {
             game.player.status	= JavelinStatus.NoStatus;
             game.player.body.setActive(false);
         }
-        // Every overlay is removed because this can be pressed from the tutorial, pause, result or
+        // Every overlay is removed because this can be pressed from the more-coming, pause, result or
         // fail view.
-        game.tutorialImage.remove();
+        game.moreComingImage.remove();
         game.pauseTable.remove();
         game.resultTable.remove();
         game.failTable.remove();

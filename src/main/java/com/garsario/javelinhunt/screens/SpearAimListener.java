@@ -30,12 +30,12 @@ class SpearAimListener extends com.garsario.javelinhunt.screens.GestureAdapter {
         Vector3 tp = new Vector3(x,y,0);
         game.camera.unproject(tp);
         // A grab is allowed only left of launchX, above y = 4, when the spear is ready or awaiting
-        // reset, not in flight, and birds remain.
+        // reset, not in flight, and javelins remain.
         if (tp.x < game.launchX
                 && tp.y > 4
                 && (game.player.ready || game.player.needsReset)
                 && !game.player.launched
-                && game.birdsLeft > 0)	{
+                && game.javelinsLeft > 0)	{
             game.player.grabbed = true;
             if (game.player.needsReset)  {
                 game.player.needsReset = false;

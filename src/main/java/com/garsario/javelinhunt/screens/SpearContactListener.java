@@ -106,7 +106,7 @@ class SpearContactListener implements ContactListener	{
                     && game.player.status != JavelinStatus.SpearHitPlank
                     && game.player.status != JavelinStatus.SpearHitAnimal
                     && game.player.status != JavelinStatus.SpearHitGround) {
-                // The plank is kept so that a ball breaking this same plank later can pause the
+                // The plank is kept so that a ball breaking it later can end the hit in the
                 // game.
                 game.player.status = JavelinStatus.SpearHitPlank;
                 game.player.launched = false;
@@ -160,7 +160,7 @@ class SpearContactListener implements ContactListener	{
                     // This is checked before setBroken, while the plank the spear is stuck in is
                     // still intact.
                     if (game.plank == (PlankBody) otherObject) {
-                        game.paused = true;
+                        game.stuckPlankBroken = true;
                     }
                     ((PlankBody) otherObject).setBroken(true, game.game);
                 }

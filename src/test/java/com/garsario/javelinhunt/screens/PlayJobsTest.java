@@ -121,7 +121,7 @@ class PlayJobsTest
 		});
 		assertEquals(expected, built);
 		assertEquals(call(() -> bears(screen).size()), call(() -> screen.bearCount));
-		assertEquals(NumberConverter.toInt(entry.get("javelins")), (int) call(() -> screen.birdsLeft));
+		assertEquals(NumberConverter.toInt(entry.get("javelins")), (int) call(() -> screen.javelinsLeft));
 		assertNotNull(screen.ground);
 		float start = call(() -> screen.camera.position.x);
 		frames(20);
@@ -192,7 +192,7 @@ class PlayJobsTest
 		for (int left = 2; left >= 0; left--) {
 			drag(224, 192, 0, -30, 4);
 			int expected = left;
-			waitUntil(() -> screen.birdsLeft == expected && !screen.player.grabbed, 30000);
+			waitUntil(() -> screen.javelinsLeft == expected && !screen.player.grabbed, 30000);
 		}
 		waitUntil(() -> screen.stage.getActors().contains(screen.failTable, true), 10000);
 		assertEquals(1, (int) call(() -> screen.bearCount));
@@ -222,11 +222,11 @@ class PlayJobsTest
 		assertInstanceOf(InputMultiplexer.class, call(() -> Gdx.input.getInputProcessor()));
 		frames(5);
 		assertNotEquals(y, (float) call(() -> bear.body.getPosition().y));
-		run(() -> screen.birdsLeft = 1);
+		run(() -> screen.javelinsLeft = 1);
 		click(28, 28);
 		click(withListener(screen.pauseTable, ResetAndRestartListener.class));
 		assertFalse(shown(screen, screen.pauseTable));
-		assertEquals(3, (int) call(() -> screen.birdsLeft));
+		assertEquals(3, (int) call(() -> screen.javelinsLeft));
 		click(28, 28);
 		click(withListener(screen.pauseTable, ExitLevelListener.class));
 		assertSame(game.episode1Screen, call(game::getScreen));
@@ -261,19 +261,19 @@ class PlayJobsTest
 		click(withListener(screen.resultTable, NextLevelListener.class));
 		assertEquals(1, screen.world2);
 		assertEquals(1, screen.levelNumber);
-		assertTrue(shown(screen, screen.tutorialImage));
+		assertTrue(shown(screen, screen.moreComingImage));
 	}
 
 	@Test
 	void theFailPopupRetriesOrLeaves()
 	{
 		GameScreen screen = open(2, 3);
-		run(() -> screen.birdsLeft = 0);
+		run(() -> screen.javelinsLeft = 0);
 		waitUntil(() -> screen.stage.getActors().contains(screen.failTable, true), 5000);
 		click(withListener(screen.failTable, RetryAfterLoseListener.class));
 		assertFalse(shown(screen, screen.failTable));
-		assertEquals(3, (int) call(() -> screen.birdsLeft));
-		run(() -> screen.birdsLeft = 0);
+		assertEquals(3, (int) call(() -> screen.javelinsLeft));
+		run(() -> screen.javelinsLeft = 0);
 		waitUntil(() -> screen.stage.getActors().contains(screen.failTable, true), 5000);
 		click(withListener(screen.failTable, ExitToMenuListener.class));
 		assertSame(game.episode2Screen, call(game::getScreen));

@@ -132,7 +132,7 @@ class RulesTest
 				world.step(1 / 60f, 8, 3);
 			assertTrue(glass.isBroken());
 			assertTrue(plank.isBroken());
-			assertTrue(screen.paused);
+			assertTrue(screen.stuckPlankBroken);
 		});
 	}
 
@@ -159,7 +159,7 @@ class RulesTest
 			GameScreen screen = open(1, 1);
 			int javelins = left;
 			run(() -> {
-				screen.birdsLeft = javelins;
+				screen.javelinsLeft = javelins;
 				screen.player.grabbed = true;
 				bears(screen).forEach(bear -> bear.setDying(true, screen));
 			});
@@ -179,7 +179,7 @@ class RulesTest
 			for (GameObject o : screen.objects)
 				if (o instanceof BallBody) {
 					o.body.setLinearVelocity(0f, 15f);
-					screen.birdsLeft = 0;
+					screen.javelinsLeft = 0;
 					return o;
 				}
 			return null;
