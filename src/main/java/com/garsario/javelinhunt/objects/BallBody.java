@@ -13,12 +13,12 @@ public class BallBody extends GameObject {
 	private float halfSize;
 	@Override
 	public void update(float delta, GameScreen screen) {
-		// Kills a newly set bear2 once, then promotes it to bear1. Setting the same bear again is
+		// Kills a newly hit bear once, then keeps it as ballKilledBear. Hitting the same bear again is
 		// skipped.
-		if (screen.bear2 != null && screen.bear2 != screen.bear1) {
-			screen.bear2.setDying(true, screen);
-			screen.bear1 = screen.bear2;
-			screen.bear2 = null;
+		if (screen.ballHitBear != null && screen.ballHitBear != screen.ballKilledBear) {
+			screen.ballHitBear.setDying(true, screen);
+			screen.ballKilledBear = screen.ballHitBear;
+			screen.ballHitBear = null;
 		}
 	}
 

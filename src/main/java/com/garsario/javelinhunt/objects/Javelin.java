@@ -149,7 +149,7 @@ public class Javelin extends GameObject
         {
             if (!this.jointed)
             {
-                this.weldDef.initialize(gameScreen.player.body, gameScreen.bear3.body, gameScreen.player.body.getWorldCenter());
+                this.weldDef.initialize(gameScreen.player.body, gameScreen.spearedBear.body, gameScreen.player.body.getWorldCenter());
                 this.joint = this.world.createJoint(this.weldDef);
                 this.jointed = true;
                 ResourceManager.getInstance().playSound(ResourceManager.getInstance().getSound("hit_animal"), gameScreen.game);
@@ -163,7 +163,7 @@ public class Javelin extends GameObject
                 this.jointed = false;
                 this.stuck = true;
                 gameScreen.javelinsLeft--;
-                gameScreen.bear3.setDying(true, gameScreen);
+                gameScreen.spearedBear.setDying(true, gameScreen);
                 this.status = JavelinStatus.NoStatus;
             }
         }

@@ -103,9 +103,9 @@ public class GameScreen implements Screen {
 
 	public int launchX = 0;
 
-	public BearBody bear1 = null;
-	public BearBody bear2 = null;
-	public BearBody bear3 = null;
+	public BearBody ballKilledBear = null;
+	public BearBody ballHitBear = null;
+	public BearBody spearedBear = null;
 
 	public PlankBody plank = null;
 	public SeesawBody seesaw = null;

@@ -87,7 +87,7 @@ class SpearContactListener implements ContactListener	{
                 // later register on something else.
                 if (!((BearBody)otherObject).isDying()) {
                     game.player.status = JavelinStatus.SpearHitAnimal;
-                    game.bear3 = (BearBody)otherObject;
+                    game.spearedBear = (BearBody)otherObject;
                 }
                 game.player.launched = false;
             }
@@ -145,11 +145,11 @@ class SpearContactListener implements ContactListener	{
                 && ((BallBody)ballObject).body.getLinearVelocity().len() > 4
                 && ((BallBody)ballObject).body.getMass() > 300.0f) {
             if (otherObject instanceof BearBody) {
-                // A bear already stuck by the spear (bear3) is not also recorded as hit by the
+                // A bear already stuck by the spear (spearedBear) is not also recorded as hit by the
                 // ball.
-                if (game.bear3 != (BearBody) otherObject
+                if (game.spearedBear != otherObject
                         && !((BearBody)otherObject).isDying()) {
-                    game.bear2 = (BearBody) otherObject;
+                    game.ballHitBear = (BearBody) otherObject;
                 }
             } else if (otherObject instanceof GlassBody) {
                 if (!((GlassBody)otherObject).isBroken()) {

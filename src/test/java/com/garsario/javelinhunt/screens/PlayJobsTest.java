@@ -165,7 +165,7 @@ class PlayJobsTest
 		swipeToLaunchSide(screen);
 		throwAt(call(() -> bear.body.getPosition().x), call(() -> bear.body.getPosition().y));
 		waitUntil(() -> bear.isDying(), 90000);
-		assertSame(bear, screen.bear3);
+		assertSame(bear, screen.spearedBear);
 		waitUntil(() -> !screen.objects.contains(bear), 5000);
 		assertEquals(0, (int) call(() -> screen.bearCount));
 	}

@@ -53,7 +53,7 @@ class RulesTest
 			BearBody bear = (BearBody) make(screen, "BearBody", -4.5f, 25f, 1, "width", 2.5, "height", 2.5);
 			fly(screen, -15f, 25f, 0f, 40f, 0f);
 			assertEquals(JavelinStatus.SpearHitAnimal, screen.player.status);
-			assertSame(bear, screen.bear3);
+			assertSame(bear, screen.spearedBear);
 			assertFalse(screen.player.launched);
 		});
 		GameScreen again = open(1, 1);
@@ -62,7 +62,7 @@ class RulesTest
 			bear.setDying(true, again);
 			fly(again, -15f, 25f, 0f, 40f, 0f);
 			assertEquals(JavelinStatus.NoStatus, again.player.status);
-			assertNotSame(bear, again.bear3);
+			assertNotSame(bear, again.spearedBear);
 			assertFalse(again.player.launched);
 			PlankBody plank = (PlankBody) make(again, "PlankBody", -4.5f, 15f, 5, "width", 0.8, "height", 6);
 			fly(again, -15f, 15f, 0f, 40f, 0f);
@@ -116,12 +116,12 @@ class RulesTest
 			light.body.setLinearVelocity(0f, -20f);
 			for (int i = 0; i < 20; i++)
 				world.step(1 / 60f, 8, 3);
-			assertNull(screen.bear2);
+			assertNull(screen.ballHitBear);
 			BallBody ball = (BallBody) make(screen, "BallBody", -10f, 24f, 50, "radius", 1.5);
 			ball.body.setLinearVelocity(0f, 20f);
-			for (int i = 0; i < 20 && screen.bear2 == null; i++)
+			for (int i = 0; i < 20 && screen.ballHitBear == null; i++)
 				world.step(1 / 60f, 8, 3);
-			assertSame(bear, screen.bear2);
+			assertSame(bear, screen.ballHitBear);
 			GlassBody glass = (GlassBody) make(screen, "GlassBody", -2f, 19f, 2, "width", 0.8, "height", 2, "bodyType", 0);
 			PlankBody plank = (PlankBody) make(screen, "PlankBody", 6f, 19f, 5, "width", 6, "height", 0.8, "bodyType", 0);
 			screen.plank = plank;
