@@ -34,7 +34,7 @@ public class LevelLoader {
 			StringBuilder data = new StringBuilder();
 			while((line = reader.readLine()) != null) data.append(line);
 			inputStream.close();
-			String jsonString = new String(decryptor.decrypt(data.toString(), "patch"));
+			String jsonString = decryptor.decrypt(data.toString(), "patch");
 			episodes = JsonConverter.parseList(jsonString);
 		} catch(Exception e) {
 			// Any read, decrypt or parse failure becomes unchecked.

@@ -39,7 +39,7 @@ public class AnimatedSprite extends Sprite
     {
         // For example, 16 fps gives 0.0625 s per frame. An fps of 0 gives Infinity, and then
         // update never advances a frame.
-        this.frameDuration = 1f / (float)fps;
+        this.frameDuration = 1f / fps;
     }
 
     public void setLooping(boolean loop)

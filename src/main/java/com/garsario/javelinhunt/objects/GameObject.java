@@ -28,7 +28,7 @@ public abstract class GameObject
     public float width = 0f;
     public float height = 0f;
     protected FixtureDef fixtureDef;
-    public com.badlogic.gdx.math.Vector2 position = new Vector2();
+    public Vector2 position = new Vector2();
 
     protected GameObject(){}
     public GameObject(World world, float width, float height, float scale, String textureName, BodyShape shapeType)
@@ -98,13 +98,13 @@ public abstract class GameObject
                 BodyFactory.createFixtureDef(NumberConverter.toFloat( copy.get("density")),
                                 NumberConverter.toFloat(copy.get("restitution")),
                                 NumberConverter.toFloat(copy.get("friction")),
-                                (boolean) (Boolean) copy.get("isSensor"),
+                                (Boolean) copy.get("isSensor"),
                                 NumberConverter.toShort(copy.get("categoryBits")),
                                 NumberConverter.toShort(copy.get("maskBits")),
                                 NumberConverter.toShort(copy.get("groupIndex")));
 
         // For PolygonBody no body is created or configured here; only loadExtras runs.
-        if (!((String) this.shape.getType()).equals("PolygonBody"))
+        if (!this.shape.getType().equals("PolygonBody"))
         {
             if (this.shape.getType().equals("BallBody"))
             {

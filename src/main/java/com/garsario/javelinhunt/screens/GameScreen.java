@@ -220,7 +220,7 @@ public class GameScreen implements Screen {
 
 		failTable.setBackground(new NinePatchDrawable(new NinePatch(ResourceManager.getInstance().popupBkgRegion)));
 		failTable.defaults().pad(5);
-		failTable.row().center().colspan(Integer.valueOf(5)).padTop(50);
+		failTable.row().center().colspan(5).padTop(50);
 		failTable.add(levelFailedImage).space(30);
 		failTable.row().expandX();
 		failTable.add(backButton).space(20);
@@ -232,7 +232,7 @@ public class GameScreen implements Screen {
 
 		pauseTable.setBackground(new NinePatchDrawable(new NinePatch(ResourceManager.getInstance().popupBkgRegion)));
 		pauseTable.defaults().pad(5);
-		pauseTable.row().center().colspan(Integer.valueOf(5)).padTop(50);
+		pauseTable.row().center().colspan(5).padTop(50);
 		pauseTable.add(pausedImage).space(40);
 		pauseTable.row().expandX();
 		pauseTable.add(musicButton).space(30);
@@ -442,7 +442,7 @@ public class GameScreen implements Screen {
 				// The table is rebuilt on every win so stars from an earlier level don't pile up.
 				// Filled plus empty stars always total three, so stars must stay within 0..3.
 				resultTable.clear();
-				resultTable.row().center().colspan(Integer.valueOf(5)).padTop(8).padBottom(22);
+				resultTable.row().center().colspan(5).padTop(8).padBottom(22);
 				resultTable.add(levelClearedImage).space(30);
 				resultTable.row().expandX().padTop(15);
 

@@ -98,7 +98,7 @@ public class MenuScreen implements Screen
 		menuTable = new Table();
 		menuTable.setBackground(new NinePatchDrawable(new NinePatch(ResourceManager.getInstance().popupBkgRegion)));
 		menuTable.defaults().pad(5);
-		menuTable.row().center().colspan(Integer.valueOf(5)).padTop(35);
+		menuTable.row().center().colspan(5).padTop(35);
 		menuTable.add(titleImage);
 		menuTable.row().expandX();
 		menuTable.add(exitButton);

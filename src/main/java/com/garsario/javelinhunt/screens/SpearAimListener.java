@@ -7,7 +7,7 @@ import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
 /**
  * Monitoring touch events, to aim and launch the javelin
  */
-class SpearAimListener extends com.garsario.javelinhunt.screens.GestureAdapter {
+class SpearAimListener extends GestureAdapter {
     /** Referring to GameScreen class */
     final GameScreen game;
     /** Dragging the screen or not */
@@ -159,7 +159,7 @@ class SpearAimListener extends com.garsario.javelinhunt.screens.GestureAdapter {
             if (game.camera.position.x > 48) {
                 game.camera.position.x = 48;
             }
-            if (java.lang.Math.abs(dragX) < 0.01f) {
+            if (Math.abs(dragX) < 0.01f) {
                 dragX = 0;
             }
             if (Math.abs(dragY) < 0.01f) {

@@ -159,7 +159,7 @@ class SpearContactListener implements ContactListener	{
                 if (!((PlankBody)otherObject).isBroken()) {
                     // This is checked before setBroken, while the plank the spear is stuck in is
                     // still intact.
-                    if (game.plank == (PlankBody) otherObject) {
+                    if (game.plank == otherObject) {
                         game.stuckPlankBroken = true;
                     }
                     ((PlankBody) otherObject).setBroken(true, game.game);
