@@ -16,10 +16,10 @@ import java.util.List;
 import java.util.Map;
 
 import static com.garsario.javelinhunt.GameHarness.*;
-import static com.garsario.javelinhunt.screens.PlayJobsTest.*;
+import static com.garsario.javelinhunt.screens.PlayTest.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-/** The rules the jobs rest on, on the game's own Box2D world: hits, filtering, stars, win and loss. */
+/** The rules the game rests on, on its own Box2D world: hits, filtering, stars, win and loss. */
 class RulesTest
 {
 	/** An object as the level table describes it, built by name in the level's world. */

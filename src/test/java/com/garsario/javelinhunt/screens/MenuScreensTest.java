@@ -22,10 +22,10 @@ import java.lang.reflect.Field;
 import static com.garsario.javelinhunt.GameHarness.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-/** Jobs 1 to 8: the start, the main menu, the episode and the level pickers, clicked as a player clicks. */
+/** The start, the main menu, the episode and the level pickers, clicked as a player clicks. */
 @Order(Integer.MAX_VALUE)
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
-class MenuJobsTest
+class MenuScreensTest
 {
 	private final JavelinGame game = game();
 	private MenuScreen menu;

@@ -24,8 +24,8 @@ import java.util.Map;
 import static com.garsario.javelinhunt.GameHarness.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-/** Jobs 9 to 16: a level played, won, lost and left through its popups, with a player's mouse. */
-class PlayJobsTest
+/** A level played, won, lost and left through its popups, with a player's mouse. */
+class PlayTest
 {
 	static final JavelinGame game = game();
 
