@@ -51,8 +51,8 @@ public class LoadingScreen implements Screen {
 			game.menuScreen = new MenuScreen(game);
 			game.episodeSelectScreen = new EpisodeSelectScreen(game);
 			// episode1Screen and episode2Screen hold the level select screens for episodes 1 and 2.
-			game.episode1Screen = new LevelSelectScreen(game, 1); // Episode 1
-			game.episode2Screen = new LevelSelectScreen(game, 2); // Episode 2
+			game.episode1Screen = new LevelSelectScreen(game, 1);
+			game.episode2Screen = new LevelSelectScreen(game, 2);
 			loaded = true;
 			started = true;
 			pendingStart = false;
